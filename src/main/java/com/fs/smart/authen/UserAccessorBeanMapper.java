@@ -1,0 +1,12 @@
+package com.fs.smart.authen;
+
+import com.fs.bean.gener.BeanMap;
+
+public class UserAccessorBeanMapper extends BeanMap  
+{
+  protected void initialize()
+  {
+    super.initialize();
+    mapClass("com.fs.smart.authen.UserAccessorData");
+  }
+}
