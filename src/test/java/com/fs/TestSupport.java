@@ -1,0 +1,94 @@
+package com.fs;
+
+import com.fs.bean.misc.DBConnection;
+import com.fs.dev.web.WebServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.io.PrintStream;
+import java.net.HttpURLConnection;
+import java.net.ServerSocket;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+import java.sql.Connection;
+import java.sql.PreparedStatement;
+import java.sql.ResultSet;
+import java.util.ArrayList;
+import java.util.List;
+
+/** Test helpers: the database of the WEBTRADE section, the started server, and captured output. */
+public class TestSupport {
+	public static int update(String sql, Object... values) throws Exception {
+		try (Connection conn = DBConnection.getConnection(); PreparedStatement stmt = conn.prepareStatement(sql)) {
+			for (int i = 0; i < values.length; i++) stmt.setObject(i + 1, values[i]);
+			return stmt.executeUpdate();
+		}
+	}
+
+	/** The first column of every row. */
+	public static List<String> column(String sql, Object... values) throws Exception {
+		try (Connection conn = DBConnection.getConnection(); PreparedStatement stmt = conn.prepareStatement(sql)) {
+			for (int i = 0; i < values.length; i++) stmt.setObject(i + 1, values[i]);
+			List<String> result = new ArrayList<>();
+			try (ResultSet rs = stmt.executeQuery()) {
+				while (rs.next()) result.add(rs.getString(1));
+			}
+			return result;
+		}
+	}
+
+	public static String value(String sql, Object... values) throws Exception {
+		List<String> result = column(sql, values);
+		return result.isEmpty() ? null : result.get(0);
+	}
+
+	private static int port;
+
+	/** Starts the server through its start class on a free port, once per test JVM. */
+	public static synchronized String startServer() throws Exception {
+		if (port == 0) {
+			try (ServerSocket socket = new ServerSocket(0)) {
+				port = socket.getLocalPort();
+			}
+			System.setProperty("HTTP_PORT", String.valueOf(port));
+			WebServer.main(new String[0]);
+		}
+		return "http://localhost:" + port + "/axis2/services/";
+	}
+
+	/** Calls a service operation by REST GET with the given name/value pairs, returns the reply body. */
+	public static String call(String operation, String... pairs) throws Exception {
+		StringBuilder url = new StringBuilder(startServer()).append(operation);
+		for (int i = 0; i < pairs.length; i += 2) {
+			url.append(i == 0 ? '?' : '&').append(pairs[i]).append('=')
+					.append(URLEncoder.encode(pairs[i + 1], StandardCharsets.UTF_8));
+		}
+		return get(url.toString());
+	}
+
+	public static String get(String url) throws Exception {
+		HttpURLConnection http = (HttpURLConnection) new URL(url).openConnection();
+		InputStream in = http.getResponseCode() < 400 ? http.getInputStream() : http.getErrorStream();
+		try (in) {
+			return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+		}
+	}
+
+	public interface Action {
+		void run() throws Exception;
+	}
+
+	/** What the action prints to standard output. */
+	public static String output(Action action) throws Exception {
+		PrintStream saved = System.out;
+		ByteArrayOutputStream buffer = new ByteArrayOutputStream();
+		System.setOut(new PrintStream(buffer, true, StandardCharsets.UTF_8));
+		try {
+			action.run();
+		} finally {
+			System.setOut(saved);
+		}
+		return buffer.toString(StandardCharsets.UTF_8);
+	}
+}
