@@ -228,6 +228,16 @@ CREATE TABLE tpright (
   PRIMARY KEY (groupname, programid)
 );
 
+-- ---------- audit trail (framework DBAuditLogger; GroupData.insert writes it) ----------
+CREATE TABLE tauditlog (
+  owner   VARCHAR(50)  NULL,                         -- the user
+  process VARCHAR(50)  NULL,                         -- the program
+  action  VARCHAR(20)  NULL,
+  content TEXT         NULL,
+  logtime DATETIME     NULL,
+  seqno   INT          NULL                          -- order within one logtime
+);
+
 -- ---------- seed rows ----------
 -- The DEFAULT password policy that every user falls back to (PolicyData.retrieve): three failed
 -- sign-ins lock the user, a new password lasts 90 days.

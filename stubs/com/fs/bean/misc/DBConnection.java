@@ -1,4 +1,4 @@
-// Stand-in for the framework's com.fs.bean.misc.DBConnection: JDBC connections of a section, from the
+// Stand-in for the framework's com.fs.bean.misc.DBConnection: JDBC connections of a section (ConnectionAdapters), from the
 // settings <section>_DRIVER, <section>_URL, <section>_USER and <section>_PASSWORD.
 package com.fs.bean.misc;
 
@@ -20,7 +20,7 @@ public class DBConnection {
 		if (driver != null && driver.length() > 0) Class.forName(driver);
 		String url = (String) GlobalVariable.getVariable(section + "_URL");
 		if (url == null) throw new java.sql.SQLException("No " + section + "_URL setting");
-		return DriverManager.getConnection(url, (String) GlobalVariable.getVariable(section + "_USER"),
-				(String) GlobalVariable.getVariable(section + "_PASSWORD"));
+		return new ConnectionAdapter(DriverManager.getConnection(url, (String) GlobalVariable.getVariable(section + "_USER"),
+				(String) GlobalVariable.getVariable(section + "_PASSWORD")), section);
 	}
 }

@@ -1,0 +1,35 @@
+// Stand-in for the framework's com.fs.bean.BeanException: a failure of a data class, with its
+// message and numeric code.
+package com.fs.bean;
+
+import java.util.Hashtable;
+
+public class BeanException extends Exception {
+	private final int code;
+	private final String[] args;
+
+	public BeanException(String message, int code) {
+		this(message, code, null);
+	}
+
+	public BeanException(String message, int code, String[] args) {
+		super(message);
+		this.code = code;
+		this.args = args;
+	}
+
+	public int getCode() {
+		return code;
+	}
+
+	public String[] getArgs() {
+		return args;
+	}
+
+	/** The exception that an error table describes: its "msg", "errno" and optional "args". */
+	public static BeanException createException(String where, Hashtable info) {
+		Object args = info.get("args");
+		return new BeanException((String) info.get("msg"), Integer.parseInt(String.valueOf(info.get("errno")).trim()),
+				args == null ? null : new String[] {String.valueOf(args)});
+	}
+}
