@@ -17,6 +17,8 @@ import java.sql.ResultSet;
 import java.util.ArrayList;
 import java.util.List;
 
+import static org.junit.jupiter.api.Assertions.*;
+
 /** Test helpers: the database of the WEBTRADE section, the started server, and captured output. */
 public class TestSupport {
 	public static int update(String sql, Object... values) throws Exception {
@@ -57,14 +59,48 @@ public class TestSupport {
 		return "http://localhost:" + port + "/axis2/services/";
 	}
 
-	/** Calls a service operation by REST GET with the given name/value pairs, returns the reply body. */
+	/** Calls service/operation by REST GET with the given name/value pairs; returns the reply it carries. */
 	public static String call(String operation, String... pairs) throws Exception {
 		StringBuilder url = new StringBuilder(startServer()).append(operation);
 		for (int i = 0; i < pairs.length; i += 2) {
 			url.append(i == 0 ? '?' : '&').append(pairs[i]).append('=')
 					.append(URLEncoder.encode(pairs[i + 1], StandardCharsets.UTF_8));
 		}
-		return get(url.toString());
+		String body = get(url.toString());
+		int start = body.indexOf("<return>"), end = body.lastIndexOf("</return>");
+		assertTrue(start >= 0 && end > start, body);
+		return body.substring(start + 8, end).replace("&lt;", "<").replace("&gt;", ">").replace("&quot;", "\"")
+				.replace("&apos;", "'").replace("&amp;", "&");
+	}
+
+	/** The text of the first element of that name in a reply. */
+	public static String tag(String reply, String name) {
+		java.util.regex.Matcher m = java.util.regex.Pattern.compile("<" + name + ">(.*?)</" + name + ">", java.util.regex.Pattern.DOTALL).matcher(reply);
+		return m.find() ? m.group(1) : null;
+	}
+
+	/** Waits up to five seconds for the first column of a query to read as expected (asynchronous writes). */
+	public static void await(String expected, String sql, Object... values) throws Exception {
+		for (int i = 0; i < 50 && !expected.equals(value(sql, values)); i++) Thread.sleep(100);
+		assertEquals(expected, value(sql, values), sql);
+	}
+
+	/** A new active user (tuser row) whose password is stored as the program stores it; no open sessions. */
+	public static void user(String userid, String username, String password) throws Exception {
+		update("delete from wsinout where userid = ?", userid);
+		update("delete from tuser where userid = ?", userid);
+		update("insert into tuser (userid, username, userpassword, status, passwordexpiredate, email) values (?, ?, ?, 'A', ?, ?)",
+				userid, username, com.fs.smart.authen.PasswordManager.getEncryptPassword(password),
+				java.sql.Date.valueOf(java.time.LocalDate.now().plusMonths(6)), username + "@example.com");
+	}
+
+	/** Signs in through the web service; returns the session key. */
+	public static String signin(String username, String password) throws Exception {
+		String reply = call("Signup/signin", "username", username, "userpassword", password);
+		assertEquals("Y", tag(reply, "result"), reply);
+		String key = tag(reply, "key");
+		await("0", "select delflag from wsinout where sesskey = ?", key);
+		return key;
 	}
 
 	public static String get(String url) throws Exception {
