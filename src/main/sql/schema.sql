@@ -228,6 +228,23 @@ CREATE TABLE tpright (
   PRIMARY KEY (groupname, programid)
 );
 
+-- ---------- histories (PasswordLibrary) ----------
+CREATE TABLE tpwdhistory (                           -- a password replaced by a change or a reset
+  userid       VARCHAR(50)  NOT NULL,
+  userpassword VARCHAR(255) NULL,                    -- encrypted, as tuser.userpassword
+  changetime   DATETIME     NOT NULL,                -- when it was replaced
+  KEY k_tpwdhistory_user (userid, changetime)
+);
+CREATE TABLE taccpinhistory (                        -- a PIN change (insertHistoryTaccpin)
+  userid      VARCHAR(50)  NULL,
+  account     VARCHAR(20)  NULL,
+  tradeprodid VARCHAR(20)  NULL,
+  oldpin      VARCHAR(255) NULL,
+  pin         VARCHAR(255) NULL,                     -- the new PIN, encrypted
+  changetime  DATETIME     NOT NULL,
+  changeby    VARCHAR(50)  NULL
+);
+
 -- ---------- audit trail (framework DBAuditLogger; GroupData.insert writes it) ----------
 CREATE TABLE tauditlog (
   owner   VARCHAR(50)  NULL,                         -- the user
@@ -242,3 +259,7 @@ CREATE TABLE tauditlog (
 -- The DEFAULT password policy that every user falls back to (PolicyData.retrieve): three failed
 -- sign-ins lock the user, a new password lasts 90 days.
 INSERT INTO tppwd (userid, groupflag, maxloginfailtime, pwdexpireday) VALUES ('DEFAULT', '1', 3, 90);
+-- The DEFAULT PIN policy (PinData.retrieve): PINs of 4 to 8 digits (new PINs take the minimum),
+-- three wrong PINs lock the PIN.
+INSERT INTO tppin (userid, account, tradeprodid, groupflag, maxloginfailtime, minpinlength, maxpinlength)
+  VALUES ('DEFAULT', 'DEFAULT', 'DEFAULT', '1', 3, 4, 8);

@@ -10,7 +10,7 @@ import org.apache.axis2.engine.AxisServer;
  * Axis2's HTTP server on the HTTP_PORT setting and deploys the web services.
  */
 public class WebServer extends AxisServer {
-	public static final String[] SERVICES = {Signup.class.getName(), ManagePin.class.getName(),
+	public static final String[] SERVICES = {Signup.class.getName(), ManagePassword.class.getName(), ManagePin.class.getName(),
 			UserInformation.class.getName(), AccountInformation.class.getName()};
 
 	public static void main(String[] args) throws Exception {
