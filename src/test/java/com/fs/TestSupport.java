@@ -94,6 +94,21 @@ public class TestSupport {
 				java.sql.Date.valueOf(java.time.LocalDate.now().plusMonths(6)), username + "@example.com");
 	}
 
+	/** An account of the user under a customer code, with a PIN product and the PIN stored as the program stores it. */
+	public static void account(String userid, String account, String custcode, String tradeprodid, String pin) throws Exception {
+		update("delete from ttradeprod where tradeprodid = ?", tradeprodid);
+		update("insert into ttradeprod (tradeprodid, nametradeprod, prodname, usepin) values (?, ?, ?, '1')",
+				tradeprodid, tradeprodid, tradeprodid.toLowerCase());
+		update("delete from tacct where account = ?", account);
+		update("insert into tacct (account, custcode, custacct) values (?, ?, '1')", account, custcode);
+		update("delete from tuseraccprod where account = ?", account);
+		update("insert into tuseraccprod (userid, account, tradeprodid, xchgmkt, mktid, acctstatus) values (?, ?, ?, 'SET', 'M1', 'A')",
+				userid, account, tradeprodid);
+		update("delete from taccpin where account = ?", account);
+		update("insert into taccpin (account, tradeprodid, userid, pin) values (?, ?, ?, ?)", account, tradeprodid, userid,
+				com.fs.smart.authen.PasswordManager.getEncryptPassword(pin));
+	}
+
 	/** Signs in through the web service; returns the session key. */
 	public static String signin(String username, String password) throws Exception {
 		String reply = call("Signup/signin", "username", username, "userpassword", password);

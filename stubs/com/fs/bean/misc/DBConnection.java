@@ -23,4 +23,9 @@ public class DBConnection {
 		return new ConnectionAdapter(DriverManager.getConnection(url, (String) GlobalVariable.getVariable(section + "_USER"),
 				(String) GlobalVariable.getVariable(section + "_PASSWORD")), section);
 	}
+
+	/** Gives back a connection of a section: it is closed. */
+	public static void release(Connection connection, String section) throws Exception {
+		if (connection != null) connection.close();
+	}
 }
