@@ -49,11 +49,11 @@ public class BeanSchema implements BeanSchemaInterface, java.io.Serializable {
 		return new BeanField(name, members.get(name));
 	}
 
-	/** Copies values by name into this bean, as text; with replace, null values clear members too. */
+	/** Copies values by name into this bean, as text; with replace, a null value becomes "". */
 	public void retain(Map values, boolean replace) {
 		for (Object entry : values.entrySet()) {
 			Object value = ((Map.Entry) entry).getValue();
-			if (value != null || replace) members.put((String) ((Map.Entry) entry).getKey(), BeanField.text(value));
+			if (value != null || replace) members.put((String) ((Map.Entry) entry).getKey(), value == null ? "" : BeanField.text(value));
 		}
 	}
 

@@ -175,21 +175,20 @@ public class AccountInformation {
                         tmpCustcode = custcode;                            
                         
                         // --------------------------------------------------------------
-                        // First Level - Custcode
-                        // --------------------------------------------------------------
-                        mList.setList(idxList,"custcode",custcode);
-                        
-                        
-                                       
-                        // --------------------------------------------------------------
-                        // Second Level - Account
+                        // Second Level - Account: the previous custcode's accounts close first
                         // --------------------------------------------------------------
                         if(!firsttime){
                             mList.addSubListMessage(idxList++,mSubList);
                             
                             mSubList = new XMLMessageSubList();
-                            firsttime = false;
+                            idxSubList = 0;
                         }
+                        firsttime = false;
+                        
+                        // --------------------------------------------------------------
+                        // First Level - Custcode
+                        // --------------------------------------------------------------
+                        mList.setList(idxList,"custcode",custcode);
                     }
                     
                     // -------------
@@ -199,7 +198,7 @@ public class AccountInformation {
                     mSubList.setSublist(idxSubList,"custacct",ChkNotNull(dataBean.getFieldByName("custacct").asUnicode()));
                     mSubList.setSublist(idxSubList,"tradeprodid",ChkNotNull(dataBean.getFieldByName("tradeprodid").asUnicode()));
                     mSubList.setSublist(idxSubList,"usepin",ChkNotNull(dataBean.getFieldByName("usepin").asUnicode()));
-                    // Never reset, so account indexes keep counting across customer groups.
+                    // Counts the accounts of the current custcode's sublist.
                     idxSubList++;
                 }
             }

@@ -38,7 +38,7 @@ class TheTransportorTest {
 		assertEquals("<accessor><fsUser>transport-id</fsUser></accessor>", found.getAccessor());
 		assertEquals("10.1.1.1", found.getClientip());
 		assertTrue(found.getLogintime().matches("\\d\\d/\\d\\d/\\d{4} \\d\\d:\\d\\d:\\d\\d"), found.getLogintime());
-		assertNull(found.getLogouttime());
+		assertEquals("", found.getLogouttime());
 	}
 
 	@Test
