@@ -22,6 +22,10 @@ public class BeanException extends Exception {
 		return code;
 	}
 
+	public String toString() {
+		return super.toString() + " [" + code + "]";
+	}
+
 	public String[] getArgs() {
 		return args;
 	}

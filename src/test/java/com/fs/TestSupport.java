@@ -126,19 +126,34 @@ public class TestSupport {
 		}
 	}
 
+	/** What a main class prints when run as its own program (one that ends by System.exit). */
+	public static String run(Class main, String... args) throws Exception {
+		List<String> command = new ArrayList<>(List.of(System.getProperty("java.home") + "/bin/java", "-cp",
+				"target/classes" + java.io.File.pathSeparator + new String(java.nio.file.Files.readAllBytes(java.nio.file.Paths.get("target/classpath.txt"))).trim(),
+				main.getName()));
+		command.addAll(List.of(args));
+		Process process = new ProcessBuilder(command).redirectErrorStream(true).start();
+		String printed = new String(process.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
+		process.waitFor();
+		return printed;
+	}
+
 	public interface Action {
 		void run() throws Exception;
 	}
 
-	/** What the action prints to standard output. */
+	/** What the action prints to standard output and standard error. */
 	public static String output(Action action) throws Exception {
-		PrintStream saved = System.out;
+		PrintStream out = System.out, err = System.err;
 		ByteArrayOutputStream buffer = new ByteArrayOutputStream();
-		System.setOut(new PrintStream(buffer, true, StandardCharsets.UTF_8));
+		PrintStream capture = new PrintStream(buffer, true, StandardCharsets.UTF_8);
+		System.setOut(capture);
+		System.setErr(capture);
 		try {
 			action.run();
 		} finally {
-			System.setOut(saved);
+			System.setOut(out);
+			System.setErr(err);
 		}
 		return buffer.toString(StandardCharsets.UTF_8);
 	}

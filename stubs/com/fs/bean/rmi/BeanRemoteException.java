@@ -22,6 +22,10 @@ public class BeanRemoteException extends Exception {
 		return code;
 	}
 
+	public String toString() {
+		return super.toString() + " [" + code + "]";
+	}
+
 	public String getField() {
 		return field;
 	}

@@ -7,9 +7,9 @@ import com.fs.bean.util.GlobalVariable;
 
 import org.junit.jupiter.api.Test;
 
-class LoadQueryTest {
+class LoadToolsTest {
 	@Test
-	void printsTheSummaryOfItsQueries() throws Exception {
+	void loadQueryPrintsTheSummaryOfItsQueries() throws Exception {
 		String[] args = {"-url", (String) GlobalVariable.getVariable("WEBTRADE_URL"),
 				"-u", (String) GlobalVariable.getVariable("WEBTRADE_USER"),
 				"-p", (String) GlobalVariable.getVariable("WEBTRADE_PASSWORD"),
@@ -18,5 +18,16 @@ class LoadQueryTest {
 		String printed = output(() -> LoadQuery.main(args));
 
 		assertTrue(printed.contains("total : 2, success : 2, error : 0, fail : 0"), printed);
+	}
+
+	@Test
+	void loadTestCountsAnsweredAndFailedRequests() throws Exception {
+		String services = startServer();
+
+		String printed = output(() -> LoadTest.main(new String[] {"-url", services + "Signup/signin", "-u", "load-", "-p", "x", "-c", "2"}));
+		assertTrue(printed.contains("total : 2, success : 2, error : 0, fail : 0"), printed);
+
+		printed = output(() -> LoadTest.main(new String[] {"-url", services + "NoSuchService/signin", "-c", "1"}));
+		assertTrue(printed.contains("total : 1, success : 0, error : 1"), printed);
 	}
 }
