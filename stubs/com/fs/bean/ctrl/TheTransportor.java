@@ -90,8 +90,9 @@ public class TheTransportor {
 		return failure;
 	}
 
-	/** The step after a transport that went through: it is recorded in the audit trail. */
+	/** The step after a transport that went through: the request and the bean it brought back go to the audit trail. */
 	public static void handle(GlobalBean global, BeanSchema bean) throws Exception {
 		Tracker.track(global);
+		Trace.info(TheTransportor.class, "handle " + bean);
 	}
 }

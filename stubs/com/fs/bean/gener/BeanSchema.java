@@ -87,6 +87,6 @@ public class BeanSchema implements BeanSchemaInterface, java.io.Serializable {
 	}
 
 	public String toString() {
-		return getClass().getName() + members + (children.isEmpty() ? "" : " rows=" + children.size());
+		return getClass().getName() + members + (children.isEmpty() ? "" : " rows=" + children);
 	}
 }

@@ -1,0 +1,98 @@
+package com.fs.smart.authen;
+
+import static com.fs.TestSupport.*;
+import static org.junit.jupiter.api.Assertions.*;
+
+import com.fs.bean.util.AccessorBean;
+import com.fs.dev.encrypt.KeyTool;
+import com.fs.dev.servlet.TheSession;
+import com.fs.dev.web.Signup;
+
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.Base64;
+import java.util.Hashtable;
+
+import javax.crypto.Cipher;
+import javax.crypto.spec.SecretKeySpec;
+
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
+
+class AuthenAccessorTest {
+	private static Path keys;
+	private static String session;
+	private static AccessorBean accessor;
+
+	@BeforeAll
+	static void sessionAndKeys() throws Throwable {
+		keys = Files.createTempDirectory("keys");
+		System.setProperty("RSAKEY_PATH", keys + "/");
+		KeyGener.main(new String[] {"getkey"});
+		Path path = Files.createTempDirectory("path");
+		Files.createDirectories(path.resolve("menu"));
+		Files.writeString(path.resolve("menu/AA-GROUP_menu.xml"), "<menu text='Test'><item text='Trading'>"
+				+ "<item text='Order' itemname='ord001'/></item><item text='HIDDEN MENU'><item text='Pin' itemname='pin001'/>"
+				+ "<item text='Quote' itemname='quo001'/></item></menu>");
+		Files.writeString(path.resolve("menu/SUPERADMIN_menu.xml"), "<menu><item text='HIDDEN MENU'><item text='Admin' itemname='adm001'/></item></menu>");
+		System.setProperty("PATH", path.toString());
+
+		user("aa-id1", "aa-name1", "secret-1");
+		update("delete from tusergrp where userid = ?", "aa-id1");
+		update("insert into tusergrp (userid, groupname) values (?, 'AA-GROUP')", "aa-id1");
+		account("aa-id1", "AA-A1", "AA-C1", "AA-EQ", "1357");
+		update("delete from tuserinfo where userid = ?", "aa-id1");
+		update("insert into tuserinfo (userid, custcode) values (?, 'AA-C1')", "aa-id1");
+		String reply = new Signup().login("aa-name1", "secret-1", new Hashtable());
+		session = tag(reply, "key");
+		await("0", "select delflag from wsinout where sesskey = ?", session);
+		accessor = TheSession.getAccessorByKey(session);
+	}
+
+	private static String authen(String request) throws Exception {
+		KeyTool tool = new KeyTool();
+		tool.loadPublicKeyFromFile(keys + "/WEBAUTHEN.pu");
+		String reply = new AuthenAccessor().authen(tool.encrypt(request));
+		Cipher cipher = Cipher.getInstance("AES/ECB/PKCS5Padding");
+		cipher.init(Cipher.DECRYPT_MODE, new SecretKeySpec(Base64.getDecoder().decode(accessor.getFsVar("aeskey")), "AES"));
+		return new String(cipher.doFinal(Base64.getDecoder().decode(reply)), StandardCharsets.UTF_8);
+	}
+
+	@Test
+	void sessionGetsItsAccessorDocumentWithTheHiddenMenu() throws Exception {
+		String reply = authen(session + "&aa-eq");
+
+		assertTrue(reply.contains("<authenaccessor>") && reply.contains("<userid>aa-id1</userid>"), reply);
+		assertTrue(reply.contains("<orderkey>" + accessor.getFsVar("thirtytwokey") + "</orderkey>"), reply);
+		assertTrue(reply.contains("pin001,quo001") && !reply.contains("ord001"), reply);
+	}
+
+	@Test
+	void pinCheckAnswersAndCountsAWrongPin() throws Exception {
+		assertEquals("false", authen(session + "&aa-eq&AA-A1&0000"));
+		assertEquals("1", value("select pinloginfailtimes from taccpin where account = 'AA-A1'"));
+
+		assertEquals("true", authen(session + "&aa-eq&AA-A1&1357"));
+		assertEquals("0", value("select pinloginfailtimes from taccpin where account = 'AA-A1'"));
+	}
+
+	@Test
+	void unknownSessionIsRefused() {
+		assertThrows(Exception.class, () -> assertFalse(authen("no-such-session&aa-eq").contains("<authenaccessor>")));
+	}
+
+	@Test
+	void mainPrintsTheAccountListAndTheMenu() throws Throwable {
+		String printed = output(() -> {
+			try {
+				AuthenAccessor.main(new String[0]);
+			} catch (Throwable ex) {
+				throw new Exception(ex);
+			}
+		});
+
+		assertTrue(printed.contains("handle com.fs.smart.authen.UserAccessorBean"), printed);
+		assertTrue(printed.contains("adm001"), printed);
+	}
+}
