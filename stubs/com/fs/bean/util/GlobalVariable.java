@@ -21,4 +21,10 @@ public class GlobalVariable {
 		String value = System.getProperty(key);
 		return value != null ? value : settings.getProperty(key);
 	}
+
+	/** The character encoding of the XML the program writes: the ENCODING setting, else UTF-8. */
+	public static String getEncoding() {
+		Object encoding = getVariable("ENCODING");
+		return encoding == null ? "UTF-8" : encoding.toString();
+	}
 }

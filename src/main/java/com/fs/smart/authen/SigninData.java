@@ -1008,6 +1008,7 @@ public class SigninData extends BeanData
 		setAsking(bean.getFieldByName(mapper("asking")).asString());
 		setKicking(bean.getFieldByName(mapper("kicking")).asString());
 		setVerifying(bean.getFieldByName(mapper("verifying")).asString());
+		setCaching(bean.getFieldByName(mapper("caching")).asString());
 
 		return super.obtain(bean);
 	}
