@@ -6,7 +6,6 @@ import java.util.Hashtable;
 
 public class BeanException extends Exception {
 	private final int code;
-	private final String[] args;
 
 	public BeanException(String message, int code) {
 		this(message, code, null);
@@ -15,7 +14,6 @@ public class BeanException extends Exception {
 	public BeanException(String message, int code, String[] args) {
 		super(message);
 		this.code = code;
-		this.args = args;
 	}
 
 	public int getCode() {
@@ -24,10 +22,6 @@ public class BeanException extends Exception {
 
 	public String toString() {
 		return super.toString() + " [" + code + "]";
-	}
-
-	public String[] getArgs() {
-		return args;
 	}
 
 	/** The exception that an error table describes: its "msg", "errno" and optional "args". */

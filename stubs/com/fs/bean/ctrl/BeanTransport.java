@@ -3,18 +3,12 @@ package com.fs.bean.ctrl;
 
 public class BeanTransport {
 	private final boolean success;
-	private final int transactions;
 
-	public BeanTransport(boolean success, int transactions) {
+	public BeanTransport(boolean success) {
 		this.success = success;
-		this.transactions = transactions;
 	}
 
 	public boolean isSuccess() {
 		return success;
-	}
-
-	public int effectedTransactions() {
-		return transactions;
 	}
 }

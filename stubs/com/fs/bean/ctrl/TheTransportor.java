@@ -69,7 +69,7 @@ public class TheTransportor {
 			if (GlobalBean.insertMode(mode) || GlobalBean.updateMode(mode) || GlobalBean.deleteMode(mode)) {
 				TriggerManager.fireTrigger(new TriggerEvent(data, action, global.getFsSection()));
 			}
-			return new BeanTransport(true, result);
+			return new BeanTransport(true);
 		} catch (Exception ex) {
 			Trace.debug(TheTransportor.class, "transport " + bean.getClass().getName() + "(" + action + ") failed: " + ex);
 			BeanRemoteException failure = remote(ex);

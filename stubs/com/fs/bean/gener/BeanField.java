@@ -18,10 +18,6 @@ public class BeanField {
 		this.value = value;
 	}
 
-	public String getName() {
-		return name;
-	}
-
 	/** The text form of a value, as beans hold it. */
 	public static String text(Object value) {
 		if (value instanceof Timestamp) return format(TIMESTAMP).format(value);

@@ -4,8 +4,6 @@ package com.fs.bean.rmi;
 
 public class BeanRemoteException extends Exception {
 	private final int code;
-	private final String field;
-	private final String args;
 
 	public BeanRemoteException(String message, int code) {
 		this(message, null, code, null);
@@ -13,9 +11,7 @@ public class BeanRemoteException extends Exception {
 
 	public BeanRemoteException(String message, String field, int code, String args) {
 		super(message);
-		this.field = field;
 		this.code = code;
-		this.args = args;
 	}
 
 	public int getCode() {
@@ -24,13 +20,5 @@ public class BeanRemoteException extends Exception {
 
 	public String toString() {
 		return super.toString() + " [" + code + "]";
-	}
-
-	public String getField() {
-		return field;
-	}
-
-	public String getArgs() {
-		return args;
 	}
 }

@@ -17,14 +17,12 @@ public class GlobalBean extends AccessorBean implements Cloneable {
 	public void setFsAction(String action) { fsAction = action; }
 	public String getFsAction() { return fsAction; }
 	public void setFsMode(String mode) { fsMode = mode; }
-	public String getFsMode() { return fsMode; }
 	public void setFsSection(String section) { fsSection = section; }
 	public String getFsSection() { return fsSection; }
 	public void setFsIsolation(String isolation) { fsIsolation = isolation; }
 	public void setFsMessage(String message) { fsMessage = message == null ? "" : message; }
 	public String getFsMessage() { return fsMessage; }
 	public void setFsInformation(String information) { fsInformation = information; }
-	public String getFsInformation() { return fsInformation; }
 	public void setSuccess(boolean success) { this.success = success; }
 	public boolean isSuccess() { return success; }
 
@@ -43,10 +41,6 @@ public class GlobalBean extends AccessorBean implements Cloneable {
 		this.throwable = throwable;
 		this.success = false;
 		if (throwable != null) setFsMessage(throwable.getMessage() != null ? throwable.getMessage() : throwable.toString());
-	}
-
-	public Throwable getThrowable() {
-		return throwable;
 	}
 
 	public boolean isException() {

@@ -23,15 +23,16 @@ public class PasswordLibrary {
 	private static final byte[] MAIN_KEY = "FS-SECURITY-MAIN-3DESKEY".getBytes(StandardCharsets.US_ASCII);
 	private static final byte[] OTHER_KEY = "FS-SECURITY-ALT--3DESKEY".getBytes(StandardCharsets.US_ASCII);
 
-	private BeanData relatable;
 	private Connection connection;
 	private Hashtable userInformation = new Hashtable();
 
 	public PasswordLibrary() {
 	}
 
+	/**
+	 * For a data class; the library works on the connection it is given.
+	 */
 	public PasswordLibrary(BeanData relatable) {
-		this.relatable = relatable;
 	}
 
 	/**
