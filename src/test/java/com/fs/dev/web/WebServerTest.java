@@ -15,6 +15,8 @@ class WebServerTest {
 		String reply = get(startServer() + "Nothing");
 
 		assertTrue(reply.contains("service cannot be found"), reply);
+		assertTrue(get(startServer() + "Signup/main?args=-a&args=kick&args=-u&args=archived-user").contains("Operation not found"));
+		assertFalse(get(startServer() + "Signup?wsdl").contains("\"main\""));
 		assertEquals("0", value("select count(*) from wsinout"));
 		assertEquals("archived-user", value("select userid from hwsinout where sesskey = ? and histdate = curdate()", "archived-key"));
 	}
