@@ -1,6 +1,6 @@
 // Stand-in for the framework's com.fs.bean.util.AccessorBean: what a session knows of its user, a
 // table of named text values, written and read as the flat document
-// <accessor><name>value</name>...</accessor>. A null value removes the name.
+// <accessor><name>value</name>...</accessor>. A null value is kept as empty text.
 package com.fs.bean.util;
 
 import java.io.ByteArrayInputStream;
@@ -16,8 +16,7 @@ public class AccessorBean implements java.io.Serializable {
 	protected Hashtable<String, String> vars = new Hashtable<>();
 
 	public void setFsVar(String name, String value) {
-		if (value == null) vars.remove(name);
-		else vars.put(name, value);
+		vars.put(name, value == null ? "" : value);
 	}
 
 	public String getFsVar(String name) {

@@ -346,7 +346,13 @@ public class UserAccessorData extends BeanData {
 
 		ResultSet rs = knSql.executeQuery(connection);
 
-		if (rs.next()) {
+		while (getPinpassword() == null && rs.next()) {
+			result++;
+			UserAccessorData auseraccessorData = new UserAccessorData();
+			auseraccessorData.fetchResult( rs);
+			add(auseraccessorData);
+		}
+		if (getPinpassword() != null && rs.next()) {
 			result++;
 			UserAccessorData auseraccessorData = new UserAccessorData();
 			auseraccessorData.fetchResult( rs);
@@ -384,10 +390,10 @@ public class UserAccessorData extends BeanData {
 				policydata.setUserid(getUserid());
 				policydata.retrieve( connection);
 
-				if( (this.getPinloginfailtimes() + 1 ) >= policydata.getMaxloginfailtime() ){
+				if( (auseraccessorData.getPinloginfailtimes() + 1 ) >= policydata.getMaxloginfailtime() ){
 					KnSQL sqlcount = new KnSQL(500);
 					sqlcount.append(" update taccpin \n");
-					sqlcount.append("    set pinloginfailtimes = " + this.getPinloginfailtimes() + "+1,pinlockflag='1'  \n");
+					sqlcount.append("    set pinloginfailtimes = " + auseraccessorData.getPinloginfailtimes() + "+1,pinlockflag='1'  \n");
 					sqlcount.append("  where userid = ?userid \n");
 					sqlcount.append("    and account = ?account \n");
 					sqlcount.setParameter("userid", getUserid());
@@ -408,7 +414,7 @@ public class UserAccessorData extends BeanData {
 				}else{
 					KnSQL sqlcount = new KnSQL(500);
 					sqlcount.append(" update taccpin \n");
-					sqlcount.append("    set pinloginfailtimes = " + this.getPinloginfailtimes() + "+1  \n");
+					sqlcount.append("    set pinloginfailtimes = " + auseraccessorData.getPinloginfailtimes() + "+1  \n");
 					sqlcount.append("  where userid = ?userid \n");
 					sqlcount.append("    and account = ?account \n");
 					sqlcount.setParameter("userid", getUserid());

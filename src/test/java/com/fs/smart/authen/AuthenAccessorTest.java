@@ -13,6 +13,7 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.Base64;
 import java.util.Hashtable;
+import java.util.List;
 
 import javax.crypto.Cipher;
 import javax.crypto.spec.SecretKeySpec;
@@ -50,18 +51,20 @@ class AuthenAccessorTest {
 		accessor = TheSession.getAccessorByKey(session);
 	}
 
-	private static String authen(String request) throws Exception {
+	/** The answer to the request, decrypted with the aeskey of the given session. */
+	private static String authen(String session, String request) throws Exception {
 		KeyTool tool = new KeyTool();
 		tool.loadPublicKeyFromFile(keys + "/WEBAUTHEN.pu");
 		String reply = new AuthenAccessor().authen(tool.encrypt(request));
 		Cipher cipher = Cipher.getInstance("AES/ECB/PKCS5Padding");
-		cipher.init(Cipher.DECRYPT_MODE, new SecretKeySpec(Base64.getDecoder().decode(accessor.getFsVar("aeskey")), "AES"));
+		String aeskey = TheSession.getAccessorByKey(session).getFsVar("aeskey");
+		cipher.init(Cipher.DECRYPT_MODE, new SecretKeySpec(Base64.getDecoder().decode(aeskey), "AES"));
 		return new String(cipher.doFinal(Base64.getDecoder().decode(reply)), StandardCharsets.UTF_8);
 	}
 
 	@Test
 	void sessionGetsItsAccessorDocumentWithTheHiddenMenu() throws Exception {
-		String reply = authen(session + "&aa-eq");
+		String reply = authen(session, session + "&aa-eq");
 
 		assertTrue(reply.contains("<authenaccessor>") && reply.contains("<userid>aa-id1</userid>"), reply);
 		assertTrue(reply.contains("<orderkey>" + accessor.getFsVar("thirtytwokey") + "</orderkey>"), reply);
@@ -69,17 +72,43 @@ class AuthenAccessorTest {
 	}
 
 	@Test
-	void pinCheckAnswersAndCountsAWrongPin() throws Exception {
-		assertEquals("false", authen(session + "&aa-eq&AA-A1&0000"));
-		assertEquals("1", value("select pinloginfailtimes from taccpin where account = 'AA-A1'"));
+	void webSigninGetsTheAccountsOfTheProductAndCountsNothing() throws Exception {
+		user("aa-id2", "aa-id2", "secret-2");
+		account("aa-id2", "AA-B1", "AA-D1", "AA-EQ", "2468");
+		account("aa-id2", "AA-B2", "AA-D2", "AA-EQ", "2468");
+		update("delete from tuserinfo where userid = ?", "aa-id2");
+		update("insert into tuserinfo (userid, custcode) values (?, 'AA-D1'), (?, 'AA-D2')", "aa-id2", "aa-id2");
+		String web = signin("aa-id2", "secret-2");
 
-		assertEquals("true", authen(session + "&aa-eq&AA-A1&1357"));
-		assertEquals("0", value("select pinloginfailtimes from taccpin where account = 'AA-A1'"));
+		String reply = authen(web, web + "&aa-eq");
+
+		assertTrue(reply.contains("<userid>aa-id2</userid>") && !reply.contains("<MENU>"), reply);
+		assertTrue(reply.contains("<account>AA-B1</account>") && reply.contains("<custcode>AA-D1</custcode>"), reply);
+		assertTrue(reply.contains("<account>AA-B2</account>") && reply.contains("<custcode>AA-D2</custcode>"), reply);
+		assertTrue(authen(web, web + "&aa-eq&AA-B2").contains("<account>AA-B2</account>"));
+		assertEquals(List.of("0", "0"), column("select pinloginfailtimes from taccpin where userid = 'aa-id2'"));
+	}
+
+	@Test
+	void pinCheckCountsWrongPinsAndLocks() throws Exception {
+		assertEquals("true", authen(session, session + "&aa-eq&AA-A1&1357"));
+		for (int i = 1; i <= 3; i++) {
+			assertEquals("false", authen(session, session + "&aa-eq&AA-A1&0000"));
+			assertEquals(String.valueOf(i), value("select pinloginfailtimes from taccpin where account = 'AA-A1'"));
+		}
+		assertEquals("1", value("select pinlockflag from taccpin where account = 'AA-A1'"));
+		assertEquals("false", authen(session, session + "&aa-eq&AA-A1&1357"));
 	}
 
 	@Test
 	void unknownSessionIsRefused() {
-		assertThrows(Exception.class, () -> assertFalse(authen("no-such-session&aa-eq").contains("<authenaccessor>")));
+		String reply;
+		try {
+			reply = authen(session, "no-such-session&aa-eq");
+		} catch (Exception ex) {
+			reply = "";
+		}
+		assertFalse(reply.contains("<authenaccessor>"), reply);
 	}
 
 	@Test
