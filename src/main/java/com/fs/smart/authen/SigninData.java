@@ -1321,6 +1321,7 @@ public class SigninData extends BeanData
 				counter.setCounter(- getLoginfailtimes());
 				counter.update(connection);
 			}
+			if (isCaching()) Cacher.loadUser(connection, uid);
 			setChecking(reply + "");
 		}
 
