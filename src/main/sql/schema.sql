@@ -217,7 +217,7 @@ CREATE TABLE hwsinout (                              -- filled by "insert into h
   delflag    CHAR(1)      NULL
 );
 
--- ---------- only for GroupData.main (group rights) ----------
+-- ---------- group rights: GroupData.main writes them, PermitItemLoader (AuthenMenuTree) reads them ----------
 CREATE TABLE tpright (
   groupname VARCHAR(50) NOT NULL,
   programid VARCHAR(50) NOT NULL,

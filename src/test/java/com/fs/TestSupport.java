@@ -126,11 +126,14 @@ public class TestSupport {
 		}
 	}
 
-	/** What a main class prints when run as its own program (one that ends by System.exit). */
+	/** What a main class prints when run as its own program (one that ends by System.exit), with the caller's database settings. */
 	public static String run(Class main, String... args) throws Exception {
 		List<String> command = new ArrayList<>(List.of(System.getProperty("java.home") + "/bin/java", "-cp",
-				"target/classes" + java.io.File.pathSeparator + new String(java.nio.file.Files.readAllBytes(java.nio.file.Paths.get("target/classpath.txt"))).trim(),
-				main.getName()));
+				"target/classes" + java.io.File.pathSeparator + new String(java.nio.file.Files.readAllBytes(java.nio.file.Paths.get("target/classpath.txt"))).trim()));
+		for (String name : System.getProperties().stringPropertyNames()) {
+			if (name.startsWith("WEBTRADE_") || name.startsWith("AUTHENREF_")) command.add("-D" + name + "=" + System.getProperty(name));
+		}
+		command.add(main.getName());
 		command.addAll(List.of(args));
 		Process process = new ProcessBuilder(command).redirectErrorStream(true).start();
 		String printed = new String(process.getInputStream().readAllBytes(), StandardCharsets.UTF_8);

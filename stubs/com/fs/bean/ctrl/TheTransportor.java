@@ -45,7 +45,6 @@ public class TheTransportor {
 			int result;
 			try {
 				result = data.perform(connection, connection, connection, data.getTransient(), action);
-				connection.commit();
 			} catch (Exception ex) {
 				connection.rollback();
 				try {
@@ -54,6 +53,7 @@ public class TheTransportor {
 				}
 				throw ex;
 			}
+			connection.commit();
 			data.destroy(mode);
 			connection.commit();
 

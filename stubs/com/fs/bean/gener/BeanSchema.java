@@ -1,21 +1,17 @@
 // Stand-in for the framework's com.fs.bean.gener.BeanSchema: a request/response bean whose members
-// are text stored by name, declared with addSchema (a name may also be set without a declaration),
-// with the child beans and the row count that a transport brings back.
+// are text stored by name (addSchema's declarations keep nothing; any name may be set), with the
+// child beans and the row count that a transport brings back.
 package com.fs.bean.gener;
 
 import java.util.Enumeration;
-import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.Vector;
 
 public class BeanSchema implements BeanSchemaInterface, java.io.Serializable {
-	private final Map<String, Integer> schema = new LinkedHashMap<>();
-	private final Map<String, String> labels = new HashMap<>();
 	private final Map<String, String> members = new LinkedHashMap<>();
 	private final Vector children = new Vector();
 	private int transactions;
-	private Object identifier;
 
 	public BeanSchema() {
 		initialize();
@@ -29,12 +25,10 @@ public class BeanSchema implements BeanSchemaInterface, java.io.Serializable {
 	}
 
 	public void addSchema(String name, int sqlType) {
-		schema.put(name, sqlType);
 	}
 
 	public void addSchema(String name, int sqlType, String label) {
 		addSchema(name, sqlType);
-		labels.put(name, label);
 	}
 
 	public String getMember(String name) {
@@ -58,7 +52,6 @@ public class BeanSchema implements BeanSchemaInterface, java.io.Serializable {
 	}
 
 	public void identify(Object identifier) {
-		this.identifier = identifier;
 	}
 
 	public void affectTransactions(int count) {

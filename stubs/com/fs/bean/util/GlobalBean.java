@@ -8,7 +8,7 @@ import java.util.Hashtable;
 public class GlobalBean extends AccessorBean implements Cloneable {
 	public static final int OTHER = 0, INSERT = 1, UPDATE = 2, DELETE = 3, RETRIEVE = 4, COLLECT = 5;
 
-	private String fsProg, fsAction, fsMode, fsSection, fsIsolation, fsMessage = "", fsInformation;
+	private String fsProg, fsAction, fsSection, fsMessage = "";
 	private boolean success;
 	private Throwable throwable;
 
@@ -16,13 +16,13 @@ public class GlobalBean extends AccessorBean implements Cloneable {
 	public String getFsProg() { return fsProg; }
 	public void setFsAction(String action) { fsAction = action; }
 	public String getFsAction() { return fsAction; }
-	public void setFsMode(String mode) { fsMode = mode; }
+	public void setFsMode(String mode) { }
 	public void setFsSection(String section) { fsSection = section; }
 	public String getFsSection() { return fsSection; }
-	public void setFsIsolation(String isolation) { fsIsolation = isolation; }
+	public void setFsIsolation(String isolation) { }
 	public void setFsMessage(String message) { fsMessage = message == null ? "" : message; }
 	public String getFsMessage() { return fsMessage; }
-	public void setFsInformation(String information) { fsInformation = information; }
+	public void setFsInformation(String information) { }
 	public void setSuccess(boolean success) { this.success = success; }
 	public boolean isSuccess() { return success; }
 

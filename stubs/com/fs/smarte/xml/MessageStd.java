@@ -1,6 +1,6 @@
 // Stand-in for the framework's com.fs.smarte.xml.MessageStd: builds a standard message
 // <msg code="…"><refer>…</refer><key>…</key><param id="n" name="…">…</param>…</msg>, its key being
-// the code's character codes (SmarteUtil.toAscii).
+// the code's character codes (SmarteUtil.toAscii). Parameter values go in as the callers give them.
 package com.fs.smarte.xml;
 
 import com.fs.bean.util.BeanUtility;
@@ -19,7 +19,7 @@ public class MessageStd {
 		for (Enumeration names = params.keys(); names.hasMoreElements(); id++) {
 			String name = (String) names.nextElement();
 			xml.append("<param id=\"").append(id).append("\" name=\"").append(BeanUtility.preserveXML(name)).append("\">")
-					.append(BeanUtility.preserveXML(String.valueOf(params.get(name)))).append("</param>");
+					.append(params.get(name)).append("</param>");
 		}
 		return xml.append("</msg>").toString();
 	}

@@ -21,24 +21,12 @@ public class CounterBean extends BeanSchema {
     return super.fetchVersion() + CounterBean.class + "=$Revision: 1.0 $\n";
   }
 
-  public String getUser(){
-      return getMember("user");
-  }
-
   public void setUser(String newUser){
       setMember("user", newUser);
   }
 
-  public String getCounter(){
-      return getMember("counter");
-  }
-
   public void setCounter(String newCounter){
       setMember("counter", newCounter);
-  }
-
-  public String getLock(){
-      return getMember("lock");
   }
 
   public void setLock(String newLock){

@@ -42,16 +42,8 @@ public class CounterData extends BeanData {
 		return sql.executeUpdate(connection);
 	}
 
-	public String getUserid() {
-		return getString("userid");
-	}
-
 	public void setUserid(String newUserid) {
 		setMember("userid", newUserid);
-	}
-
-	public int getCounter() {
-		return getInt("counter");
 	}
 
 	public void setCounter(int newCounter) {

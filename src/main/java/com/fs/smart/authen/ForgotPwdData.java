@@ -24,8 +24,11 @@ public class ForgotPwdData extends TUSERData {
 		return super.obtain(bean);
 	}
 
+	/** The temporary password stored by update, mailed by destroy. */
+	private String password;
+
 	/**
-	 * Stores a new 8-character temporary password and mails it; returns 1.
+	 * Stores a new 8-character temporary password; returns 1.
 	 */
 	public int update(Connection connection) throws Exception {
 		String password = PasswordManager.getPasswordN(8, 1);
@@ -33,7 +36,16 @@ public class ForgotPwdData extends TUSERData {
 		plib.setConnection(connection);
 		plib.updatePassword(getUserid(), password, new java.sql.Date(System.currentTimeMillis()), true);
 		Trace.info(this, "temporary password : " + getUserid());
+		this.password = password;
+		return 1;
+	}
 
+	/**
+	 * Mails the temporary password once the update is committed.
+	 */
+	public void destroy(int mode) throws Exception {
+		super.destroy(mode);
+		if (password == null) return;
 		Hashtable mailHash = new Hashtable();
 		mailHash.put("programid", "WS003");
 		mailHash.put("event", "UPDATE");
@@ -42,6 +54,5 @@ public class ForgotPwdData extends TUSERData {
 		mailHash.put("TEXT1", getUsername());
 		mailHash.put("TEXT2", password);
 		MailUtility.sendMailtoIM(global, mailHash);
-		return 1;
 	}
 }

@@ -24,7 +24,6 @@ public class PasswordLibrary {
 	private static final byte[] OTHER_KEY = "FS-SECURITY-ALT--3DESKEY".getBytes(StandardCharsets.US_ASCII);
 
 	private Connection connection;
-	private Hashtable userInformation = new Hashtable();
 
 	public PasswordLibrary() {
 	}
@@ -49,9 +48,11 @@ public class PasswordLibrary {
 		try {
 			Cipher cipher = Cipher.getInstance("DESede/ECB/PKCS5Padding");
 			cipher.init(Cipher.ENCRYPT_MODE, new SecretKeySpec(isEncryptMain ? MAIN_KEY : OTHER_KEY, "DESede"));
-			StringBuilder text = new StringBuilder();
-			for (byte b : cipher.doFinal(block.getBytes(StandardCharsets.UTF_8))) {
-				text.append(String.format("%02X", b));
+			byte[] bytes = cipher.doFinal(block.getBytes(StandardCharsets.UTF_8));
+			StringBuffer text = new StringBuffer();
+			for (int i = 0; i < bytes.length; i++) {
+				String hex = Integer.toHexString(bytes[i] & 0xFF).toUpperCase();
+				text.append(hex.length() < 2 ? "0" + hex : hex);
 			}
 			return text.toString();
 		} catch (java.security.GeneralSecurityException ex) {
@@ -70,15 +71,16 @@ public class PasswordLibrary {
 	 * Reads the user's userid, username, userpassword and email from tuser; empty when none.
 	 */
 	public Hashtable getUserInformation(String userid) throws Exception {
-		userInformation = new Hashtable();
+		Hashtable userInformation = new Hashtable();
 		KnSQL sql = new KnSQL();
 		sql.append("select userid,username,userpassword,email from tuser where userid = ?userid ");
 		sql.setParameter("userid", userid);
 		ResultSet rs = sql.executeQuery(connection);
 		try {
 			if (rs.next()) {
-				for (String column : new String[] {"userid", "username", "userpassword", "email"}) {
-					if (rs.getString(column) != null) userInformation.put(column, rs.getString(column));
+				String[] columns = {"userid", "username", "userpassword", "email"};
+				for (int i = 0; i < columns.length; i++) {
+					if (rs.getString(columns[i]) != null) userInformation.put(columns[i], rs.getString(columns[i]));
 				}
 			}
 		} finally {
@@ -187,7 +189,7 @@ public class PasswordLibrary {
 			java.sql.Date logondate, boolean historyflag) throws Exception {
 		setConnection(connection);
 		String stored = (String) getUserInformation(userid).get("userpassword");
-		if (stored == null || oldpwd == null || !(oldpwd.equals(stored) || PasswordManager.getEncryptPassword(oldpwd).equals(stored))) {
+		if (stored == null || oldpwd == null || !PasswordManager.getEncryptPassword(oldpwd).equals(stored)) {
 			return failure("-3002", "Current password is incorrect", 0);
 		}
 		if (newpwd == null) newpwd = "";

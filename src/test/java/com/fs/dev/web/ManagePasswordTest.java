@@ -44,7 +44,7 @@ class ManagePasswordTest {
 
 		assertEquals("ISA005", tag(reply[0], "msgcode"), reply[0]);
 		assertNotEquals("old-pin", value("select pin from taccpin where account = 'MP-A2'"));
-		assertTrue(log.contains("IM message") && log.contains("<param id=\"") && log.contains(">mp-id2</param>"), log);
+		assertTrue(log.contains("IM message") && log.contains("<param id=\"") && log.contains(">mp-id2</param>") && !log.contains("&amp;lt;"), log);
 	}
 
 	@Test
@@ -52,7 +52,7 @@ class ManagePasswordTest {
 		user("mp-id3", "mp-name3", "before-3");
 		String key = signin("mp-name3", "before-3");
 
-		String reply = change(key, "wrong", "after-33");
+		String reply = change(key, value("select userpassword from tuser where userid = ?", "mp-id3"), "after-33");
 
 		assertEquals("N", tag(reply, "result"));
 		assertEquals("-3002", tag(reply, "msgcode"), reply);

@@ -3,9 +3,7 @@ package com.fs.smart.authen;
 import static com.fs.TestSupport.*;
 import static org.junit.jupiter.api.Assertions.*;
 
-import com.fs.bean.TPPWDBean;
-import com.fs.bean.ctrl.TheTransportor;
-import com.fs.bean.util.GlobalBean;
+import com.fs.dev.web.ManagePassword;
 import com.fs.dev.web.Signup;
 
 import java.util.Hashtable;
@@ -14,24 +12,10 @@ import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
 class CacherTest {
-	private static String cachedSignin() {
-		return tag(new Signup().logon("cache-u1", "secret-1", true, false, true, true), "msgcode");
-	}
-
-	private static void transport(String action, TPPWDBean policy) throws Exception {
-		GlobalBean global = new GlobalBean();
-		global.setFsSection("WEBTRADE");
-		global.setFsAction(action);
-		TheTransportor.transport(global, policy);
-	}
-
 	@BeforeAll
 	static void users() throws Exception {
 		user("cache-u1", "cache-u1", "secret-1");
 		user("cache-u2", "cache-u2", "secret-2");
-		update("update tuser set passwordexpiredate = date_add(curdate(), interval 10 day) where userid = 'cache-u1'");
-		update("delete from tppwd where userid = 'cache-u1'");
-		update("insert into tppwd (userid, groupflag, maxloginfailtime, alertbeforeexpire) values ('cache-u1', '0', 3, 0)");
 	}
 
 	@Test
@@ -47,24 +31,19 @@ class CacherTest {
 	}
 
 	@Test
-	void cachedSigninSeesThePolicyChangedThroughTheTransport() throws Exception {
-		assertEquals("I003", cachedSignin());
+	void cachedSigninSeesThePasswordChangedThroughTheTransport() throws Exception {
+		assertEquals("Y", tag(new Signup().logon("cache-u1", "secret-1", true, false, true, true), "result"));
+		String key = tag(new Signup().login("cache-u1", "secret-1", new Hashtable()), "key");
+		await("0", "select delflag from wsinout where sesskey = ?", key);
 
-		update("update tppwd set alertbeforeexpire = 30 where userid = 'cache-u1'");
-		assertEquals("I003", cachedSignin(), "a change beside the transport stays unseen while cached");
-
-		TPPWDBean policy = new TPPWDBean();
-		policy.setMember("userid", "cache-u1");
-		transport("delete", policy);
-		policy.setMember("groupflag", "0");
-		policy.setMember("maxloginfailtime", "3");
-		policy.setMember("alertbeforeexpire", "30");
-		transport("insert", policy);
-		for (int i = 0; i < 50 && (Cacher.policies.get("cache-u1") == null || Cacher.policies.get("cache-u1").getAlertbeforeexpire() != 30); i++) {
+		String changed = new ManagePassword().ChangePassword(key, "secret-1", "changed-11");
+		assertEquals("Y", tag(changed, "result"), changed);
+		String stored = PasswordManager.getEncryptPassword("changed-11");
+		for (int i = 0; i < 50 && !stored.equals(Cacher.users.get("cache-u1").getUserpassword()); i++) {
 			Thread.sleep(100);
 		}
 
-		String reply = new Signup().logon("cache-u1", "secret-1", true, false, true, true);
-		assertEquals("W001", tag(reply, "msgcode"), reply);
+		String reply = new Signup().logon("cache-u1", "changed-11", true, false, true, true);
+		assertEquals("Y", tag(reply, "result"), reply);
 	}
 }
