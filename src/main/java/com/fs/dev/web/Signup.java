@@ -262,7 +262,7 @@ public class Signup {
 						    
 							fs_msg = fsLogonBean.getMessages();
 							
-						}else if (fs_password.equals(fsLogonBean.getPassword())){
+						}else if (fs_password.equals(fsLogonBean.getPassword()) && fs_password.equals(fs_initpassword)){
 						    
 							passed = true;
 							
@@ -532,7 +532,7 @@ public class Signup {
 	public String logon(String username, String userpassword,
 			boolean kickUser,boolean verifying,boolean caching,
 			boolean savingInOut){
-		return signup(username, userpassword,kickUser,verifying,caching,true,new Hashtable());
+		return signup(username, userpassword,kickUser,verifying,caching,savingInOut,new Hashtable());
 	}
 
 	public String login(String username, String userpassword,Hashtable result){
@@ -653,6 +653,7 @@ public class Signup {
 
 					} catch (Exception ex) {
 						ex.printStackTrace();
+						throw ex;
 					} finally {
 						if (connection != null) {
 							try {
@@ -843,7 +844,7 @@ public class Signup {
 							fs_msg = fsLogonBean.getMessages();
 
 						} else if (fs_password
-								.equals(fsLogonBean.getPassword())) {
+								.equals(fsLogonBean.getPassword()) && fs_password.equals(fs_initpassword)) {
 
 							passed = true;
 
@@ -991,7 +992,7 @@ public class Signup {
 							Timing timing = Timing.differ(expdate, lastdate);
 
 							if (timing.getDay() > 0) {
-								long difday = timing.getDay();
+								long difday = fsBeanUtility.getBankDay(curdate, expdate);
 
 								if (days >= difday) {
 									warning_msg = "Your password will be expired in "
@@ -1194,7 +1195,7 @@ public class Signup {
 		return XMLMessageStd.createMessageStd("WS001", result);
 	}
 	
-	@WebMethod(operationName = "signin")
+	@WebMethod(operationName = "signinForce")
 	public String signinForce(@WebParam(name = "username") String username,
 			@WebParam(name = "userpassword") String userpassword) {
 

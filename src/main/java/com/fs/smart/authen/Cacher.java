@@ -57,6 +57,7 @@ public static synchronized void cachePolicyGroup(Connection connection)
 			groups.put(data.userid, data);
 		}
 	}
+	rs.getStatement().close();
 }
 
 public static synchronized void cachePolicyUser(Connection connection)
@@ -73,6 +74,7 @@ public static synchronized void cachePolicyUser(Connection connection)
 			policies.put(data.getUserid(), data);
 		}
 	}
+	rs.getStatement().close();
 }
 
 public static synchronized void cacheUsers(Connection connection)
@@ -88,6 +90,7 @@ public static synchronized void cacheUsers(Connection connection)
 			users.put(data.getUserid(), data);
 		}
 	}
+	rs.getStatement().close();
 	// Only this full user load sets the flag; the policy loads and the single-user loads leave it
 	// as it is.
 	setCaching(true);

@@ -296,6 +296,7 @@ public class ChangePasswordData extends BeanData {
 			result++;
 			fetchResult(rs);
 		}
+		rs.getStatement().close();
 		return result;
 
 	}	
@@ -669,7 +670,7 @@ public class ChangePasswordData extends BeanData {
 			fetchUserinfo(connection);
 			
 		}
-		rs.close();
+		rs.getStatement().close();
 		
 		// synsbaflag is never changed in this class, so sync is always false here and a locked
 		// user is always rejected.

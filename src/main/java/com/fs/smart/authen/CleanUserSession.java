@@ -25,8 +25,7 @@ public class CleanUserSession extends javax.servlet.http.HttpServlet
 	    String sql)
 	    throws SQLException {
 	    java.sql.Statement stmt = conn.createStatement();
-	    stmt.executeUpdate(sql);
-	    stmt.close();
+	    try { stmt.executeUpdate(sql); } finally { stmt.close(); }
 	    stmt = null;
 	}
 
@@ -34,8 +33,7 @@ public class CleanUserSession extends javax.servlet.http.HttpServlet
 	    String sql)
 	    throws SQLException {
 	    java.sql.Statement stmt = conn.createStatement();
-	    stmt.executeUpdate(sql);
-	    stmt.close();
+	    try { stmt.executeUpdate(sql); } finally { stmt.close(); }
 	    stmt = null;
 	}
 
@@ -73,6 +71,7 @@ public class CleanUserSession extends javax.servlet.http.HttpServlet
 	    catch (Exception ex) {
 	        ex.printStackTrace();
 	    }
+	    try { conn.close(); } catch (Exception ex) { }
 	    conn = null;
 
 	    System.out.println(" ============ End Onload Clean WSINOUT ===============");

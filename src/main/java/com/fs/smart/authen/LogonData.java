@@ -20,7 +20,7 @@ public class LogonData extends BeanData {
         setUsertname(rs.getString("usertname"));
         setUserpassword(rs.getString("userpassword"));
         setUserbranch(rs.getString("userbranch"));
-        setRole(rs.getString("userbranch"));  
+        setRole(rs.getString("role"));  
         setFirstloginflag(rs.getString("firstloginflag"));
     }
     
@@ -122,6 +122,7 @@ public class LogonData extends BeanData {
             sql.clear();
             sql.append("select email from tuser where userid=?userid ");
             sql.setParameter("userid", this.getUserid());
+            rs.getStatement().close();
             rs = sql.executeQuery(conn);
             if (rs.next()){
                String email = rs.getString("email");

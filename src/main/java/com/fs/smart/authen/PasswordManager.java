@@ -11,7 +11,7 @@ public class PasswordManager extends Object {
         String subStr = "";
         String result = "";
         if (lenStr < 4){
-            str = str+"|"+str; 
+            while (str.length() < 8) str = str+"|"+str;
         }else{
             if (byMod != 0 ){
                 str = str+"|";
@@ -41,7 +41,7 @@ public class PasswordManager extends Object {
         String subStr = "";
         String result = "";
         if (lenStr < 4){
-            str = str + "|" + str; 
+            while (str.length() < 8) str = str + "|" + str;
         }else{
             if (byMod != 0 ){
                 str = str+"|";

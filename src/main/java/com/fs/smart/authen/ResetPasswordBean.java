@@ -108,6 +108,11 @@ public static void main ( String args[] ) {
 					global.setFsProg( args[i+1] );
 				}
 
+				else if (arg.equalsIgnoreCase("-u")) {
+					if (args.length>(i+1))
+					trans.setUser( args[i+1] );
+				}
+
 				else if (arg.equalsIgnoreCase("-e")) {
 					// The -e option is stored as privacy, which ResetPasswordData matches against
 					// the user's e-mail.
@@ -137,6 +142,7 @@ public static void main ( String args[] ) {
           else {
                  System.out.println("USAGE : "+ResetPasswordBean.class );
                  System.out.println("\t-p\tprogram id.");
+                 System.out.println("\t-u\tuser id");
                  System.out.println("\t-e\temail address");
                  System.out.println("\t-s\tdata base section");
         	}

@@ -200,6 +200,7 @@ public int retrieve(Connection con) throws Exception {
 		result ++;
 		fetchResult(rs);
 	}
+	rs.getStatement().close();
 
    return result;
 }

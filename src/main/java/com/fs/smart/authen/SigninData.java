@@ -96,7 +96,7 @@ public class SigninData extends BeanData
 			}
 		}
 		///////// check userpassword ////////////////////////////////////
-		if (password == null || !password.equals(getUserpassword()))
+		if (password == null || !password.equals(getUserpassword()) || !password.equals(getInitpassword()))
 		{
 			String fs_password = "";
 			try

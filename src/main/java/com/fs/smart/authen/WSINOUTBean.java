@@ -20,8 +20,8 @@ public class WSINOUTBean extends BeanSchema implements Runnable{
     addSchema("accessor"          ,java.sql.Types.CHAR, "accessor");
     addSchema("logintime"         ,java.sql.Types.DATE, "logintime");
     addSchema("logouttime"        ,java.sql.Types.DATE, "logouttime");
-    addSchema("delflag"           ,java.sql.Types.DATE, "delflag");
-    addSchema("clientip"          , java.sql.Types.DATE, "clientip");
+    addSchema("delflag"           ,java.sql.Types.CHAR, "delflag");
+    addSchema("clientip"          , java.sql.Types.VARCHAR, "clientip");
     addSchema("username"          ,java.sql.Types.VARCHAR, "username");
   }
 
@@ -131,7 +131,7 @@ public class WSINOUTBean extends BeanSchema implements Runnable{
       // call needs a new global passed in.
       global = null;
       if(reaper !=null){
-        reaper.stop();
+        reaper.interrupt();
       }
         reaper = null;
   }

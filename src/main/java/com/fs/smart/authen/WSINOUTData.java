@@ -394,9 +394,9 @@ public class WSINOUTData extends BeanData {
 			fetchResult(rs);
 		}
 		
-		// A miss throws before the close block runs, so the result set and statement stay open on
-		// this path.
+		// A miss closes the statement and its result set, then throws.
 		if (result <= 0) {
+			rs.getStatement().close();
 			Hashtable h=new Hashtable();
 			h.put("result", "false");
 			h.put("msg", "Accessor not found");
@@ -570,8 +570,7 @@ public class WSINOUTData extends BeanData {
 		    
 		    if(transients!=null)
 		    transients.putAll(h);
-	        // Thrown before the close block, so the result set and statement are not closed when a
-	        // conflict is found.
+	        rs.getStatement().close();
 	        throw BeanException.createException("WSINOUTData.validateUser", h);
 		    
 		}
@@ -611,8 +610,9 @@ public class WSINOUTData extends BeanData {
 			result++;
 			fetchResult(rs);
 		}
-		// As in retrieve(), a miss throws before the result set and statement are closed.
+		// As in retrieve(), a miss closes the statement and its result set, then throws.
 		if (result <= 0) {
+			rs.getStatement().close();
 			Hashtable h = new Hashtable();
 			h.put("result", "false");
 			h.put("msg", "Accessor not found");

@@ -39,6 +39,20 @@ class SignupTest {
 	}
 
 	@Test
+	void onlyThePasswordItselfSignsIn() throws Exception {
+		user("su-id8", "su-name8", "abc");
+
+		String reply = call("Signup/signin", "username", "su-name8", "userpassword", value("select userpassword from tuser where userid = ?", "su-id8"));
+		assertEquals("E001", tag(reply, "msgcode"), reply);
+		assertEquals("1", value("select loginfailtimes from tuser where userid = ?", "su-id8"));
+		assertEquals("E001", tag(call("Signup/signin", "username", "su-name8", "userpassword", "xyz"), "msgcode"));
+		assertEquals("Y", tag(call("Signup/signin", "username", "su-name8", "userpassword", "abc"), "result"));
+
+		update("update tuser set userpassword = 'password' where userid = ?", "su-id8");
+		assertEquals("Y", tag(call("Signup/signinForce", "username", "su-name8", "userpassword", "password"), "result"));
+	}
+
+	@Test
 	void usersOwnPolicyComesBeforeTheDefault() throws Exception {
 		user("su-id3", "su-name3", "secret-3");
 		update("delete from tppwd where userid = ?", "su-id3");
