@@ -6,6 +6,7 @@ import com.fs.bean.menu.MenuItemInterface;
 import com.fs.bean.menu.MenuTree;
 import com.fs.bean.misc.Trace;
 import com.fs.bean.util.AccessorBean;
+import com.fs.bean.util.BeanUtility;
 import com.fs.bean.util.GlobalBean;
 import com.fs.bean.util.GlobalVariable;
 import com.fs.dev.encrypt.AESKeyTool;
@@ -91,6 +92,7 @@ public class AuthenAccessor {
         }
         catch(Exception ex) {
           global.setThrowable(ex);
+          throw ex;
         }
         return userBean;
   }
@@ -163,7 +165,6 @@ public class AuthenAccessor {
 	          String  custename = subuserbean.getEname();
 	          String  custtname = subuserbean.getTname();
 	          String  subtype = subuserbean.getSubtype();
-              String  pinpasswd = subuserbean.getPinpassword();
 	          String  tradeprod = subuserbean.getTradeproduct();
 	          String  traderid = subuserbean.getMktid();
 	          account = FormatGold.toSpotAccount(tradeprod, account);
@@ -173,11 +174,11 @@ public class AuthenAccessor {
 	          respbuff.append("<traderid>" + traderid + "</traderid>");
 	          respbuff.append("<custacct>" + custacct + "</custacct>");
 	          respbuff.append("<custacctdes>" + getDesCustAcct(custacct) + "</custacctdes>");
-	          respbuff.append("<custename>" + custename + "</custename>");
-	          respbuff.append("<custtname>" + custtname + "</custtname>");
+	          respbuff.append("<custename>" + BeanUtility.preserveXML(custename) + "</custename>");
+	          respbuff.append("<custtname>" + BeanUtility.preserveXML(custtname) + "</custtname>");
 	          respbuff.append("<custgroup>" + subtype + "</custgroup>");
                   respbuff.append("<custcode>" + custcode + "</custcode>");
-                  respbuff.append("<pinpasswd>" + pinpasswd + "</pinpasswd>");
+                  respbuff.append("<pinpasswd></pinpasswd>");
 	          respbuff.append("<tradeprod>" + tradeprod + "</tradeprod>\n");
 	          respbuff.append("	</listaccount>\n");
 	        	}
@@ -427,7 +428,8 @@ public class AuthenAccessor {
    	String usermenu = menupath + fsep + "menu" + fsep + grouplist[idx] + "_menu.xml";
 	File meefile = new File(usermenu);
 	if (meefile.exists()) {
-   	  tree.load(new FileInputStream(meefile));
+   	  FileInputStream in = new FileInputStream(meefile);
+	  try { tree.load(in); } finally { in.close(); }
           return (getRecursiveMenuItem(tree.getRoot(), false));
    	} 
       }

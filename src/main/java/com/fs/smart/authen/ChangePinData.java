@@ -379,6 +379,7 @@ public class ChangePinData extends com.fs.bean.ctrl.BeanData {
 			ht.put("pinloginfailtimes", rs.getInt("pinloginfailtimes") + "");
 			result = true;
 		}
+		rs.getStatement().close();
 		return result;
 	}
 

@@ -510,6 +510,7 @@ public class PinData extends BeanData {
 		if (rs.next()) {			
 			result = rs.getString("pinpolicygroup");			
 		}		
+		rs.getStatement().close();
 		return result;
 	}
 }

@@ -522,10 +522,10 @@ public class StatementData extends BeanData
 		}
 
 
-		// An empty lookup throws with errno 9999 before the cleanup block runs, so the statement
-		// and result set are left open on that path.
+		// An empty lookup closes the statement and its result set, then throws with errno 9999.
 		if (result <= 0)
 		{
+			rs.getStatement().close();
 			Hashtable h = new Hashtable();
 
 			h.put("result", "false");
@@ -604,6 +604,7 @@ public class StatementData extends BeanData
 
 		if (result <= 0)
 		{
+			rs.getStatement().close();
 			Hashtable h = new Hashtable();
 
 			h.put("result", "false");
@@ -677,6 +678,7 @@ public class StatementData extends BeanData
 
 		if (result <= 0)
 		{
+			rs.getStatement().close();
 			Hashtable h = new Hashtable();
 
 			h.put("result", "false");

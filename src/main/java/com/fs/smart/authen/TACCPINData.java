@@ -439,6 +439,7 @@ public class TACCPINData extends BeanData {
 		if (rs.next()) {
 
 			result = rs.getInt("count"); // get data from resultSet
+			rs.getStatement().close();
 
 			if (result <= 0) {
 

@@ -255,7 +255,7 @@ public class UserAccessorData extends BeanData {
 		KnSQL knSql = new KnSQL();
 
 		knSql.append(" select a.userid,b.custacct,b.custcode,d.subtype,b.account,b.branch,c.prodname \n");
-		knSql.append("       ,a.xchgmkt,a.mktid,'','',current \n");
+		knSql.append("       ,a.xchgmkt,a.mktid,'' pin,'' pinlockflag,current_date pinexpiredate,0 pinloginfailtimes \n");
 		knSql.append("       ,d.ename,d.esurname,d.tname,d.tsurname \n");
 		knSql.append("   from tuseraccprod a,tacct b,ttradeprod c,tuserinfo d \n");
 		knSql.append("  where a.userid = ?userid \n");
@@ -393,7 +393,7 @@ public class UserAccessorData extends BeanData {
 				if( (auseraccessorData.getPinloginfailtimes() + 1 ) >= policydata.getMaxloginfailtime() ){
 					KnSQL sqlcount = new KnSQL(500);
 					sqlcount.append(" update taccpin \n");
-					sqlcount.append("    set pinloginfailtimes = " + auseraccessorData.getPinloginfailtimes() + "+1,pinlockflag='1'  \n");
+					sqlcount.append("    set pinloginfailtimes = pinloginfailtimes+1,pinlockflag='1'  \n");
 					sqlcount.append("  where userid = ?userid \n");
 					sqlcount.append("    and account = ?account \n");
 					sqlcount.setParameter("userid", getUserid());
@@ -414,7 +414,7 @@ public class UserAccessorData extends BeanData {
 				}else{
 					KnSQL sqlcount = new KnSQL(500);
 					sqlcount.append(" update taccpin \n");
-					sqlcount.append("    set pinloginfailtimes = " + auseraccessorData.getPinloginfailtimes() + "+1  \n");
+					sqlcount.append("    set pinloginfailtimes = pinloginfailtimes+1  \n");
 					sqlcount.append("  where userid = ?userid \n");
 					sqlcount.append("    and account = ?account \n");
 					sqlcount.setParameter("userid", getUserid());

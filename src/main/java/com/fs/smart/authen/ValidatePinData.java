@@ -178,14 +178,14 @@ public class ValidatePinData extends BeanData {
 				if(maxfail <= currentfail+1)//locked
 				{
 					sqlcount.append(" update taccpin \n");
-					sqlcount.append("      set pinloginfailtimes = "+failtimes+"+1,pinlockflag='1'  \n");
+					sqlcount.append("      set pinloginfailtimes = pinloginfailtimes+1,pinlockflag='1'  \n");
 					sqlcount.append("  where account = ?account \n");
 					sqlcount.append("     and tradeprodid in ( select tradeprodid from ttradeprod where LOWER(prodname) = ?prodname ) \n");
 				}
 				else
 				{
 					sqlcount.append(" update taccpin \n");
-					sqlcount.append("      set pinloginfailtimes = "+failtimes+"+1 \n");
+					sqlcount.append("      set pinloginfailtimes = pinloginfailtimes+1 \n");
 					sqlcount.append("  where account = ?account \n");
 					sqlcount.append("     and tradeprodid in ( select tradeprodid from ttradeprod where LOWER(prodname) = ?prodname ) \n");
 				}
@@ -244,6 +244,7 @@ public class ValidatePinData extends BeanData {
         		Trace.warning("ValidatePin fn-getPinInfo[" + ex.getMessage() + "]");
         	}
         }
+        rs.getStatement().close();
         return intmaxloginfailtime;
     }
 	

@@ -230,7 +230,7 @@ public static int getUserLockTimes(Connection connection,String _userid,String _
 				if(pin.trim().equals("")){
 					if( accHt.get("pinlockflag").equals("1")){
 						throw new BeanException("User PIN is locked.",6001,new String[]{""});
-					}else if(!accHt.get("pinloginfailtimes").equals("0")){
+					}else if(!accHt.get("pinloginfailtimes").equals("0") && !accHt.get("pinloginfailtimes").equals("")){
 						throw new BeanException("User PIN wrong "+accHt.get("pinloginfailtimes")+" times.",6000,new String[]{(accHt.get("pinloginfailtimes"))+""});
 					}
 				}else{
@@ -326,6 +326,8 @@ public static int getUserLockTimes(Connection connection,String _userid,String _
 					dollar = "$";
 				}else{
 					Trace.debug("No. >>>>>>>>>>"+ex.getMessage());
+					error = error + dollar+account+"^"+ex.getMessage()+"#|"+tradeprodid;
+					dollar = "$";
 				}
 			}
 		}

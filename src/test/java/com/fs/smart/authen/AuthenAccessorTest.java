@@ -85,8 +85,13 @@ class AuthenAccessorTest {
 		assertTrue(reply.contains("<userid>aa-id2</userid>") && !reply.contains("<MENU>"), reply);
 		assertTrue(reply.contains("<account>AA-B1</account>") && reply.contains("<custcode>AA-D1</custcode>"), reply);
 		assertTrue(reply.contains("<account>AA-B2</account>") && reply.contains("<custcode>AA-D2</custcode>"), reply);
+		assertTrue(reply.contains("<pinpasswd></pinpasswd>"), reply);
 		assertTrue(authen(web, web + "&aa-eq&AA-B2").contains("<account>AA-B2</account>"));
 		assertEquals(List.of("0", "0"), column("select pinloginfailtimes from taccpin where userid = 'aa-id2'"));
+
+		account("aa-id1", "AA-A3", "AA-C1", "AA-NP", "2468");
+		update("update ttradeprod set usepin = '0' where tradeprodid = 'AA-NP'");
+		assertEquals(1, new AuthenAccessor().collectAccountList("aa-id1", "aa-np", false).size());
 	}
 
 	@Test
