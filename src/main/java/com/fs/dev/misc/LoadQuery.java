@@ -65,9 +65,10 @@ public class LoadQuery {
             long st2 = System.currentTimeMillis();
             // Set even after an error, so the max timer in finished() includes failed attempts.
             this.timer = (st2 - st1);
+            try { if (conn != null) conn.close(); } catch (Exception ex) { }
             this.finished = true;
             System.out.println("stopping " + this.getName() + " : " + this.timer);
-            stop();
+            interrupt();
         }
         public long getTimer() {
             return this.timer;
@@ -201,10 +202,10 @@ public class LoadQuery {
                 ExecutorService executor = Executors.newFixedThreadPool(counter);
                 LoadThread   loader = null;
                 for(int i=0;i<counter;i++) {
-                        // Indexes start at 1, so with dbuser "user-" the queries look up user-1
-                        // through user-N.
+                        // Indexes start at 1, so with dbuser "user-" the queries (sql followed by the
+                        // condition) look up user-1 through user-N.
                         loader = test.new LoadThread((i + 1),user,password,driver,url);
-                        loader.setQuery("select * from tuser where username='" + dbuser + (i + 1) + "'");
+                        loader.setQuery(sql + "where username='" + dbuser + (i + 1) + "'");
                         test.addLoad(loader);
                     executor.execute(loader);
                 }
@@ -223,6 +224,7 @@ public class LoadQuery {
                 System.out.println("\t-url url");
                 System.out.println("\t-c counter");
                 System.out.println("\t-t timer");
+                System.out.println("\t-sql query");
                 System.out.println("\t-dbu db user");
             }
         } catch (Exception e) {

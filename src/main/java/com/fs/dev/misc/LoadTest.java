@@ -44,7 +44,7 @@ public class LoadTest {
             long st2 = System.currentTimeMillis();
             this.timer = (st2 - st1);
             this.finished = true;
-            stop();
+            interrupt();
         }
         public long getTimer() {
             return this.timer;
@@ -152,7 +152,7 @@ public class LoadTest {
                 for(int i=0;i<counter;i++) {
                     // For example, user "user-" and password "x" give the URL with
                     // ?user=user-1&password=x for the first loader.
-                    aurl = url + "?user=" + user + (i + 1) + "&password=" + password;
+                    aurl = url + "?user=" + java.net.URLEncoder.encode(user + (i + 1), "UTF-8") + "&password=" + java.net.URLEncoder.encode(password, "UTF-8");
                         loader = test.new LoadThread(aurl);
                         test.addLoad(loader);
                     executor.execute(loader);

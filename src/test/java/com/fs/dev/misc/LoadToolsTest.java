@@ -18,6 +18,12 @@ class LoadToolsTest {
 		String printed = output(() -> LoadQuery.main(args));
 
 		assertTrue(printed.contains("total : 2, success : 2, error : 0, fail : 0"), printed);
+
+		String[] missing = java.util.Arrays.copyOf(args, args.length + 2);
+		missing[args.length] = "-sql";
+		missing[args.length + 1] = "select * from nosuchtable ";
+		printed = output(() -> LoadQuery.main(missing));
+		assertTrue(printed.contains("total : 2, success : 0, error : 2"), printed);
 	}
 
 	@Test
