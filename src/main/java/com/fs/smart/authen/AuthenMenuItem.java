@@ -232,7 +232,7 @@ public class AuthenMenuItem extends VersionAdapter implements AuthenMenuItemInte
     }
 
     /**
-     * 返回当前项目的浅拷贝，子项列表另行复制
+     * 返回当前项目的浅拷贝，子项列表和权限表另行复制
      *
      * @return 拷贝，失败时为 null
      */
@@ -246,6 +246,9 @@ public class AuthenMenuItem extends VersionAdapter implements AuthenMenuItemInte
 
             if (this.itemlist != null) {
                 copy.itemlist = (Vector) this.itemlist.clone();
+            }
+            if (this.permits != null) {
+                copy.permits = new HashMap(this.permits);
             }
 
             return copy;
@@ -700,7 +703,7 @@ public class AuthenMenuItem extends VersionAdapter implements AuthenMenuItemInte
                     // search for the mark node value
                     Element userdata = (Element) child;
 
-                    setItemname(userdata.getFirstChild().getNodeValue());
+                    if (userdata.getFirstChild() != null) setItemname(userdata.getFirstChild().getNodeValue());
                 }
             }
         }

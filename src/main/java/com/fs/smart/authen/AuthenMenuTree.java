@@ -366,6 +366,7 @@ public class AuthenMenuTree extends VersionAdapter implements Cloneable,Serializ
 			release(); // close private connection
 		} catch(Exception ex) {
 			ex.printStackTrace();
+			release();
 		}
 	}
 	/**
@@ -521,6 +522,7 @@ public class AuthenMenuTree extends VersionAdapter implements Cloneable,Serializ
 			release(); // close private connection
 		} catch (Exception ex) {
 			ex.printStackTrace();
+			release();
 		}
 	}
 	/**
@@ -611,6 +613,7 @@ public class AuthenMenuTree extends VersionAdapter implements Cloneable,Serializ
 					if(mf.exists()) {
 						FileInputStream fin = new FileInputStream(mf);
 						tree.load(fin,tree.getUser());
+						fin.close();
 					}
 				}
 				if(flist.size()>0) {
@@ -630,6 +633,7 @@ public class AuthenMenuTree extends VersionAdapter implements Cloneable,Serializ
 					InputStream[] is = new InputStream[ilist.size()];
 					ilist.toArray(is);
 					tree.load(is,title,groups);
+					for(int i = 0;i<is.length;i++) is[i].close();
 				} else {
 					// With no "-xml" files a fixed sample tree is built instead.
 					AuthenMenuItemInterface it1 = tree.addItem(tree.createMenuItem("AAAA"));

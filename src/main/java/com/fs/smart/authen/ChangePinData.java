@@ -350,7 +350,7 @@ public class ChangePinData extends com.fs.bean.ctrl.BeanData {
 	}
 	/**
 	 * True only if a row exists for this user, account and product where the product uses a PIN
-	 * (usepin '1') and pinlockflag is '1'. The result set is not closed here.
+	 * (usepin '1') and pinlockflag is '1'.
 	 */
 	private boolean isLockPin(java.sql.Connection conn, Hashtable ht)
 			throws Exception {

@@ -316,12 +316,11 @@ public class GroupData extends BeanData {
 			}
 			// begin render information
 			StringBuffer buf = new StringBuffer();
-			// The declaration claims windows-874 but getBytes() uses the platform charset, so
-			// non-ASCII text parses correctly only where the two agree.
+			// The text is encoded as the declaration says, windows-874.
 			buf.append("<?xml version=\"1.0\" encoding=\"windows-874\"?>");
 			buf.append(getXmltext());
 			InputStream is = new ByteArrayInputStream(buf.toString()
-					.getBytes());
+					.getBytes("windows-874"));
 			Document doc = db.parse(is);
 			Element root = doc.getDocumentElement();
 			// get info
@@ -370,7 +369,7 @@ public class GroupData extends BeanData {
 			buf.append("<?xml version=\"1.0\" encoding=\"windows-874\"?>"); 
 			buf.append(getContents());
 			InputStream is = new ByteArrayInputStream(buf.toString()
-					.getBytes());
+					.getBytes("windows-874"));
 			Document doc = db.parse(is);
 			Element root = doc.getDocumentElement();
 			// get info

@@ -122,9 +122,11 @@ public class WTConnection {
 	 */
 	public static void release(Connection _conn) {
 		try {
-			if(_conn!=null) {				
+			if(_conn instanceof ConnectionAdapter) {				
 				String section = ((ConnectionAdapter)_conn).getSection();
 				DBConnection.release(_conn, section);
+			} else if(_conn!=null) {
+				_conn.close();
 			}
 		} catch(Exception ex){
 			ex.printStackTrace();

@@ -17,8 +17,8 @@ public class WTLibrary {
 	}
 	
 	/**
-	 * Any failure falls back to the local current date, so this never throws. If the lookup fails
-	 * after connecting, the connection is not released.
+	 * Any failure falls back to the local current date, so this never throws. The connection is
+	 * released either way.
 	 */
 	public static Date getSystemDate() {
 		//-----宣告-------------
@@ -36,6 +36,7 @@ public class WTLibrary {
 			uconn = null;
 			
 		} catch(Throwable th) {
+			WTConnection.release(uconn);
 			actiondate = BeanUtility.getCurrentDate();
 			th.printStackTrace();
 		}
@@ -74,9 +75,13 @@ public class WTLibrary {
 		//-----連接資料庫---------
 		uconn = WTConnection.getConnection("WEBTRADE",false);
 		//-----取得系統日----------
-		Timestamp  actiondate = getSystemTimeStamp(uconn);
-		//-----釋放連線-----------
-		WTConnection.release(uconn);
+		Timestamp  actiondate = null;
+		try {
+			actiondate = getSystemTimeStamp(uconn);
+		} finally {
+			//-----釋放連線-----------
+			WTConnection.release(uconn);
+		}
 		uconn = null;
 			
 		return actiondate;

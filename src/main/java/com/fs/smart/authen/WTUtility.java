@@ -256,8 +256,6 @@ public class WTUtility {
 			int row = 0;
 			KnSQL sql = null;
 			// The counter is written back only when the number was not moved by chkRunnoTableMe.
-			// Callers must pass a Hashtable that carries "abrogate", because the unboxing fails on
-			// null.
 			if(result > 0 && ((Boolean)_HTRunno1.get("abrogate")).booleanValue() == false) {
 
 				if(((Boolean)_HTRunno1.get("haveresult")).booleanValue() == true) {
@@ -404,6 +402,7 @@ public class WTUtility {
 				// Only when checked, the candidate is compared with order numbers already in tmftd
 				// for the date. If it was moved, abrogate is set, and genRefNoAll then skips
 				// writing the counter back.
+				_HTRunno2.put("abrogate", new Boolean(false));
 				if(checked) {
 					RunTmp = chkRunnoTableMe(connection, Effdate, Runno);
 					if(!Runno.equals(RunTmp)) {
@@ -476,12 +475,12 @@ public class WTUtility {
 			sql.append("select orderno ");
 			sql.append("  from tmftd ");
 			sql.append(" where orderdate = ?orderdate ");
+			sql.append(" order by orderno ");
 			sql.setParameter("orderdate", Effdate);
 
 			rs = sql.executeQuery(connection);
-			// Moves forward one number each time the current candidate shows up in the scan. This
-			// finds every collision only if the rows come back in ascending orderno order, which
-			// the query does not request.
+			// Moves forward one number each time the current candidate shows up in the scan of the
+			// order numbers in ascending order.
 			while(rs.next()) {
 				if(!flag) {
 					if(rs.getString("orderno").equals(Runno))
@@ -697,6 +696,7 @@ public class WTUtility {
 			DataInputStream din = new DataInputStream(new BufferedInputStream(fin));
 			xml_Reader.setDepth(depth);
 			vect = xml_Reader.loadXML(din);
+			din.close();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -751,13 +751,13 @@ public class WTUtility {
 			cross = (String)GlobalVariable.getVariable("CROSSDB");
 		}
 		// The domain is the text after the first "=" in the URL, and a non-empty CROSSDB value
-		// overrides it. The database name is the last path segment before the final ":". The
-		// result has the form "db@domain:".
+		// overrides it. The database name is the last path segment before the final ":" (empty
+		// when no ":" follows the first "/"). The result has the form "db@domain:".
 		String dom = url.substring(url.indexOf("=")+1);
 		if (cross != null && !cross.equals("")){
 			dom = cross;
 		}
-		String temp = url.substring(url.indexOf("/"),url.lastIndexOf(":"));
+		String temp = url.substring(url.indexOf("/"),Math.max(url.indexOf("/"),url.lastIndexOf(":")));
 		String dbname = temp.substring(temp.lastIndexOf("/")+1);
 		String strConn = dbname+"@"+dom+":";
 		return strConn;
@@ -1063,14 +1063,14 @@ public class WTUtility {
 	    	scale = picture.substring(index+1).length();
 		}
 
-		BigDecimal number = new BigDecimal(value);
+		BigDecimal number = BigDecimal.valueOf(value);
 		BigDecimal scaled = number.divide(one, scale, BigDecimal.ROUND_HALF_UP);
 
 		DecimalFormat form = new DecimalFormat(picture);
-		// The result goes through the shared static formatBuffer. Concurrent callers can read each
-		// other's value.
-		setFormat(form.format(scaled.doubleValue()));
-		return getFormat();
+		// The result is also kept in the shared static formatBuffer for getFormat.
+		String text = form.format(scaled.doubleValue());
+		setFormat(text);
+		return text;
    	}
 
    	public static String formatDecimal(BigDecimal value, String picture)
@@ -1275,9 +1275,9 @@ public class WTUtility {
 	    	java.util.Calendar calendar = java.util.Calendar.getInstance();
 	    	SimpleDateFormat dformat = new SimpleDateFormat(strFormat);
 	    	dformat.setTimeZone(calendar.getTimeZone());
-	    	// ParsePosition parsing returns null on bad input instead of throwing. The catch does
-	    	// not cover that, so getTime then throws NullPointerException.
+	    	// ParsePosition parsing returns null on bad input instead of throwing.
 	    	java.util.Date pdate = dformat.parse(strDate,new ParsePosition(0));
+	    	if (pdate == null) return null;
 	    	result = new Date(pdate.getTime());
 	    	return result;
 		} catch (NumberFormatException ex) {

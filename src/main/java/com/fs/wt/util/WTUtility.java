@@ -29,7 +29,7 @@ public class WTUtility {
 	public static final int GENLOOPDEFAULT =3;
 	private static String lookuppath = null;
 	private static String lookupfile = null;
-	private static java.util.HashMap hmap = new java.util.HashMap();
+	private static java.util.Map hmap = java.util.Collections.synchronizedMap(new java.util.HashMap());
 	private static java.math.BigDecimal one = new java.math.BigDecimal(1);
 	/**
 	 * Built once, when the class loads, from the PATH variable. Every XML file name is resolved
@@ -379,7 +379,8 @@ public class WTUtility {
 					Runno = String.valueOf(Integer.parseInt(Runno) + skip);
 					Runno = setFormatRunno(Runno, 5);
 					// A moved number sets "abrogate" to true, which tells genRefNoAll not to write
-					// it back to trn. When checked is false, "abrogate" is not put on this path.
+					// it back to trn. When checked is false, "abrogate" stays false.
+					_HTRunno2.put("abrogate", (boolean) false);
 					if (checked) {
 						RunTmp = chkRunnoTableMe(connection, Effdate, Runno);
 						if (!(Runno.equals(RunTmp))) {
@@ -446,12 +447,12 @@ public class WTUtility {
 			sql.append("select orderno ");
 			sql.append("  from tmftd ");
 			sql.append(" where orderdate = ?orderdate ");
+			sql.append(" order by orderno ");
 			sql.setParameter("orderdate", Effdate);
 			rs = sql.executeQuery(connection);
-			// Rows come back in no fixed order. Once the current number matches a row, it is
+			// Rows come back in ascending order. Once the current number matches a row, it is
 			// stepped by one, and later rows are checked against the new value. For example,
-			// "00005" with rows 00005 then 00006 ends as "00007". If the rows came back as 00006
-			// then 00005, it would end as "00006".
+			// "00005" with rows 00005 then 00006 ends as "00007".
 			while (rs.next()) {
 				if (found == false) {
 					if (rs.getString("orderno").equals(Runno)) {
@@ -645,6 +646,7 @@ public class WTUtility {
 	                new java.io.BufferedInputStream(fin));
 	            xml_Reader.setDepth(depth);
 	            vect = xml_Reader.loadXML(din);
+	            din.close();
 
 	        }
 	        catch (Exception e) {
@@ -730,7 +732,7 @@ public class WTUtility {
 				online=url.substring(url.indexOf("=")+1);
 				if(cross!=null&&!cross.equals(""))
 					online=cross;
-				temp=url.substring(url.indexOf("/"),url.lastIndexOf(":"));
+				temp=url.substring(url.indexOf("/"),Math.max(url.indexOf("/"),url.lastIndexOf(":")));
 				dbname=temp.substring(temp.lastIndexOf("/")+1);
 				if("mysql".equalsIgnoreCase(database)){
 					// For MySQL, the name after the last '/' is used, and the result has the form
@@ -1094,15 +1096,15 @@ public class WTUtility {
 	      int scale = 1;
 	      if (index > 0)
 	        scale = picture.substring(index + 1).length();
-	      BigDecimal a = new BigDecimal(value);
+	      BigDecimal a = BigDecimal.valueOf(value);
 	      // Rounds half up to the number of digits after '.' in the pattern. With no '.', the
 	      // scale is 1. For example, 1234.5 with "#,##0.00" gives "1,234.50".
 	      BigDecimal b = a.divide(one, scale, BigDecimal.ROUND_HALF_UP);
 	      DecimalFormat form = new DecimalFormat(picture);
-	      // The result passes through the static Format1 buffer, which is shared by all callers,
-	      // and getFormat returns whatever was stored last.
-	      setFormat(form.format(b.doubleValue()));
-	      return getFormat();
+	      // The result is also stored in the static Format1 buffer, which getFormat returns.
+	      String text = form.format(b.doubleValue());
+	      setFormat(text);
+	      return text;
 	    }
 
 	  public static String formatDecimal(BigDecimal value, String picture)
@@ -1258,6 +1260,7 @@ public class WTUtility {
 	          java.io.FileInputStream file = new java.io.FileInputStream(xml_path + filename);
 	          com.fs.dom.DOMReader dom = new com.fs.dom.DOMReader((int)1);
 	          Vector vec = dom.loadXML(file);
+	          file.close();
 	          // Tag names are matched in upper case, and the name attribute is compared ignoring
 	          // case. The first match wins.
 	          vec = dom.getElementsByTagName(att_Name.toUpperCase(),1);
@@ -1311,6 +1314,7 @@ public class WTUtility {
 	                  new java.io.BufferedInputStream(fin));
 	              xml_Reader.setDepth(dept);
 	              xml_Vector = xml_Reader.loadXML(din);
+	              din.close();
 	          }
 	          catch (Exception e) {
 	              e.printStackTrace();

@@ -53,6 +53,17 @@ class SignupTest {
 	}
 
 	@Test
+	void referenceDatabaseUrlMayLeaveOutThePort() throws Exception {
+		user("su-id9", "su-name9", "secret-9");
+		System.setProperty("AUTHENREF_URL", "jdbc:mysql://localhost/authendb");
+		try {
+			assertEquals("Y", tag(call("Signup/signin", "username", "su-name9", "userpassword", "secret-9"), "result"));
+		} finally {
+			System.clearProperty("AUTHENREF_URL");
+		}
+	}
+
+	@Test
 	void usersOwnPolicyComesBeforeTheDefault() throws Exception {
 		user("su-id3", "su-name3", "secret-3");
 		update("delete from tppwd where userid = ?", "su-id3");
