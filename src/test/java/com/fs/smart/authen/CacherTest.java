@@ -32,7 +32,9 @@ class CacherTest {
 
 	@Test
 	void cachedSigninSeesThePasswordChangedThroughTheTransport() throws Exception {
-		assertEquals("Y", tag(new Signup().logon("cache-u1", "secret-1", true, false, true, true), "result"));
+		String first = new Signup().logon("cache-u1", "secret-1", true, false, true, true);
+		assertEquals("Y", tag(first, "result"), first);
+		await("0", "select delflag from wsinout where sesskey = ?", tag(first, "key"));
 		String key = tag(new Signup().login("cache-u1", "secret-1", new Hashtable()), "key");
 		await("0", "select delflag from wsinout where sesskey = ?", key);
 
