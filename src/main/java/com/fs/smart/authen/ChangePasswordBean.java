@@ -48,14 +48,13 @@ public String getUser() {
 
 protected void initialize() {
 	super.initialize();
-	// The 12 and 91 type codes match java.sql.Types VARCHAR and DATE.
-	addSchema("user", 12, "User");
-	addSchema("oldpassword", 12, "Password");
-	addSchema("password", 12, "New Password");
-	addSchema("repassword", 12, "Confirm Password");
-	addSchema("expiredate", 91, "Expire Date");
-	addSchema("historyflag", 12);
-	addSchema("firstloginflag", 12);
+	addSchema("user", java.sql.Types.VARCHAR, "User");
+	addSchema("oldpassword", java.sql.Types.VARCHAR, "Password");
+	addSchema("password", java.sql.Types.VARCHAR, "New Password");
+	addSchema("repassword", java.sql.Types.VARCHAR, "Confirm Password");
+	addSchema("expiredate", java.sql.Types.DATE, "Expire Date");
+	addSchema("historyflag", java.sql.Types.VARCHAR);
+	addSchema("firstloginflag", java.sql.Types.VARCHAR);
 	// Every new bean starts with historyflag set to "true" unless a caller changes it.
 	setHistoryflag("true");
 }

@@ -200,17 +200,17 @@ public class ChangePasswordData extends BeanData {
 		super.initialize();
 
 		setTable("tuser");
-		addSchema("userid",12);                               
-		addSchema("userpassword",12);
+		addSchema("userid",java.sql.Types.VARCHAR);                               
+		addSchema("userpassword",java.sql.Types.VARCHAR);
 		map("userid","user");                               
 		map("userpassword","password");
-		addSchema("expiredate",91);                               
+		addSchema("expiredate",java.sql.Types.DATE);                               
 		map("expiredate","expiredate");
-		addSchema("oldpassword",12);                               
+		addSchema("oldpassword",java.sql.Types.VARCHAR);                               
 		map("oldpassword","oldpassword");
-		addSchema("historyflag",12);                               
+		addSchema("historyflag",java.sql.Types.VARCHAR);                               
 		map("historyflag","historyflag");
-		addSchema("firstloginflag",12);                               
+		addSchema("firstloginflag",java.sql.Types.VARCHAR);                               
 		map("firstloginflag","firstloginflag");
 
 	}
@@ -542,7 +542,6 @@ public class ChangePasswordData extends BeanData {
 		PinData pinData = new PinData();
 		if(accVec != null && accVec.size() > 0){
 			if ("1".equals(ONEPINACCOUNT)) {
-				String pin_temp = "";
 				String pin = "";
 				String pin_enc = "";
 				for(int i = 0 ; (accVec != null && i < accVec.size()) ; i++) {
@@ -612,7 +611,7 @@ public class ChangePasswordData extends BeanData {
 		if(hat != null){
 			String result = (String)hat.get("result");
 			// ERRORFLAG is read later by destroy to decide whether to send the PIN mail.
-			ERRORFLAG = result.equalsIgnoreCase("false") ? true : false;
+			ERRORFLAG = result.equalsIgnoreCase("false");
 			if("false".equalsIgnoreCase(result)){
 				Trace.debug("have error #######################");
 				if("-3002".equals((String)hat.get("errno")) || "-3020".equals((String)hat.get("errno"))){
@@ -780,8 +779,8 @@ public class ChangePasswordData extends BeanData {
 			rs.close();
 		}	
 	}
-	public void destroy(int arg0) throws Exception {
-		super.destroy(arg0);
+	public void destroy(int mode) throws Exception {
+		super.destroy(mode);
 		Trace.debug("\n\n\n\n");
 		Trace.debug("=== getFirstloginflag() = "+getFirstloginflag());
 		Trace.debug("=== ERRORFLAG = "+ERRORFLAG);

@@ -26,16 +26,16 @@ public class WSINOUTData extends BeanData {
 	protected void initialize() {
 		super.initialize();
 		setTable("wsinout");
-		addSchema("userid", 1);
-		addSchema("sesskey", 1);
+		addSchema("userid", java.sql.Types.CHAR);
+		addSchema("sesskey", java.sql.Types.CHAR);
 		// The accessor is declared with a different type code from the other text columns. It is
 		// written through stringToBytes and read back through bytesToString.
-		addSchema("accessor", -1);
-		addSchema("logintime", 93);
-		addSchema("logouttime", 93);
-		addSchema("delflag", 1);
-		addSchema("clientip", 1);
-		addSchema("username", 1);
+		addSchema("accessor", java.sql.Types.LONGVARCHAR);
+		addSchema("logintime", java.sql.Types.TIMESTAMP);
+		addSchema("logouttime", java.sql.Types.TIMESTAMP);
+		addSchema("delflag", java.sql.Types.CHAR);
+		addSchema("clientip", java.sql.Types.CHAR);
+		addSchema("username", java.sql.Types.CHAR);
 		// Each field maps to a bean field of the same name. obtain() reads through these mappings,
 		// so renaming one here changes which source field obtain() copies.
 		map("userid", "userid");
