@@ -787,7 +787,7 @@ public class Signup {
 									Date curdate = new Date();
 									if (fsBeanUtility.compareDate(curdate,
 											expdate) > 0) {
-										int difday = (int) fsBeanUtility
+										int difday = fsBeanUtility
 												.getBankDay(expdate, curdate, false);
 										Trace
 												.debug("#### not login after day  : "
@@ -1258,7 +1258,6 @@ public class Signup {
 		Hashtable result = setResult("N", "Kick user isn't success.", "E010");
 
 		GlobalBean fsGlobal = new GlobalBean();
-		AccessorBean fsAccessor = new AccessorBean();
 
 		if (userid != null && !"".equals(userid)) {
 			try {

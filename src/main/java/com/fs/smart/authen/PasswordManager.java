@@ -3,10 +3,10 @@ package com.fs.smart.authen;
 import java.security.SecureRandom;
 import java.util.Random;
 
-public class PasswordManager extends Object {
+public class PasswordManager {
 
     public static String getEncryptPassword(String str){
-        int lenStr = (str.length());
+        int lenStr = str.length();
         int byMod = lenStr % 8;
         String subStr = "";
         String result = "";
@@ -23,9 +23,8 @@ public class PasswordManager extends Object {
         }
         
         PasswordLibrary plib = new PasswordLibrary();
-        int b = 0;
         while(str.length()>=8){
-            subStr = str.substring(b,8);
+            subStr = str.substring(0,8);
             result = result + plib.encryptPassword(subStr);
             if (str.length() > 7){
                 str = str.substring(8,str.length());
@@ -36,7 +35,7 @@ public class PasswordManager extends Object {
     }
     
     public static String getEncryptPassword(String str, boolean isEncryptMain){
-        int lenStr = (str.length());
+        int lenStr = str.length();
         int byMod = lenStr % 8;
         String subStr = "";
         String result = "";
@@ -53,9 +52,8 @@ public class PasswordManager extends Object {
         }
         
         PasswordLibrary plib = new PasswordLibrary();
-        int b = 0;
         while(str.length()>=8){
-            subStr = str.substring(b,8);
+            subStr = str.substring(0,8);
             result = result + plib.encryptPassword(subStr,isEncryptMain);
             if (str.length() > 7){
                 str = str.substring(8,str.length());

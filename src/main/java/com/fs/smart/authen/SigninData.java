@@ -1848,8 +1848,6 @@ public class SigninData extends BeanData
 	public int update(Connection connection)
 		throws Exception
 	{
-		getUserpassword();
-
 		// encrypt password for updating
 		try
 		{

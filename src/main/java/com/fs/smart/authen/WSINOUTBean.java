@@ -36,7 +36,7 @@ public class WSINOUTBean extends BeanSchema implements Runnable{
   }
 
   public String getUserid(){
-      return (String)getMember("userid");
+      return getMember("userid");
   }
 
   public void setUserid(String newUserid){
@@ -44,7 +44,7 @@ public class WSINOUTBean extends BeanSchema implements Runnable{
   }
 
   public String getSesskey(){
-      return (String)getMember("sesskey");
+      return getMember("sesskey");
   }
 
   public void setSesskey(String newSesskey){
@@ -52,7 +52,7 @@ public class WSINOUTBean extends BeanSchema implements Runnable{
   }
 
   public String getAccessor(){
-      return (String)getMember("accessor");
+      return getMember("accessor");
   }
 
   public void setAccessor(String newAccessor){
@@ -60,14 +60,14 @@ public class WSINOUTBean extends BeanSchema implements Runnable{
   }
 
   public String getLogintime(){
-      return (String)getMember("logintime");
+      return getMember("logintime");
   }
   public void setLogintime(String newLogintime){
       setMember("logintime", newLogintime);
   }
 
   public String getLogouttime(){
-      return (String)getMember("logouttime");
+      return getMember("logouttime");
   }
 
   public void setLogouttime(String newLogouttime){
@@ -75,7 +75,7 @@ public class WSINOUTBean extends BeanSchema implements Runnable{
   }
 
   public String getDelflag(){
-      return (String)getMember("delflag");
+      return getMember("delflag");
   }
 
   public void setDelflag(String newDelflag){
@@ -83,13 +83,13 @@ public class WSINOUTBean extends BeanSchema implements Runnable{
     setMember("delflag", newDelflag);
   }
   public String getClientip(){
-      return (String)getMember("clientip");
+      return getMember("clientip");
   }
   public void setClientip(String newClientip){
     setMember("clientip", newClientip);
   }
   public String getUsername(){
-      return (String)getMember("username");
+      return getMember("username");
   }
   public void setUsername(String newUsername){
     setMember("username", newUsername);
