@@ -172,7 +172,7 @@ public class ManagePassword {
 					if (fsTransport != null) {
 						fsGlobal.setSuccess(fsTransport.isSuccess());
 					}
-					Trace.debug("#### fsLogonBean : " + fsTUSERBean);
+					Trace.debug("#### fsTUSERBean : " + fsTUSERBean);
 					
 					String userid = fsTUSERBean.getUserid();
 					

@@ -327,7 +327,7 @@ public class AuthenAccessor {
     if (keyRSA != null)
       ktooldecrypt.loadPublicKeyFromFile(resolveKeyFile(keyRSA));
     else
-      ktooldecrypt.loadPublicKeyFromFile(KeyGener.getPath() + KeyGener.GetFISHPubicKeyName());
+      ktooldecrypt.loadPublicKeyFromFile(KeyGener.getPath() + KeyGener.GetFISHPublicKeyName());
     return (ktooldecrypt.encrypt(_textencrypt));
   }
   

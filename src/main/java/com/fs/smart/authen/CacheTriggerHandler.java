@@ -28,11 +28,11 @@ public class CacheTriggerHandler implements TriggerListener {
            BeanDataInterface bean = (BeanDataInterface) _event.getSource();
            String tabname = bean.getTableName();
            if("tuser".equalsIgnoreCase(tabname))
-             Cacher.trigerUser(_event.getSection(), (String) bean.getMember("userid"));
+             Cacher.triggerUser(_event.getSection(), (String) bean.getMember("userid"));
            else if("tppwd".equalsIgnoreCase(tabname))
-             Cacher.trigerPolicyUser(_event.getSection(), (String) bean.getMember("userid"));
+             Cacher.triggerPolicyUser(_event.getSection(), (String) bean.getMember("userid"));
            else if("tpolicygroup".equalsIgnoreCase(tabname))
-             Cacher.trigerPolicyGroup(_event.getSection(), (String) bean.getMember("userid"));
+             Cacher.triggerPolicyGroup(_event.getSection(), (String) bean.getMember("userid"));
          }
          else if(GlobalBean.deleteMode(action)) {
            BeanDataInterface bean = (BeanDataInterface) _event.getSource();

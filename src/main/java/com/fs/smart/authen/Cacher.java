@@ -175,9 +175,9 @@ public static synchronized void setCaching(boolean caching) {
  * Reloads one user's group entry on a new thread and returns at once; failures are only printed,
  * never passed back to the caller.
  */
-public static void trigerPolicyGroup(final Connection connection,
+public static void triggerPolicyGroup(final Connection connection,
 		final String userid) {
-	Thread trigerPolicyGroupThread = new Thread() {
+	Thread triggerPolicyGroupThread = new Thread() {
 		public void run() {
 			try {
 				loadPolicyGroup(connection, userid);
@@ -196,15 +196,15 @@ public static void trigerPolicyGroup(final Connection connection,
 			stop();
 		}
 	};
-	trigerPolicyGroupThread.start();
+	triggerPolicyGroupThread.start();
 }
 
 /**
  * This variant opens its own connection from the section name, so the caller keeps no connection
  * open.
  */
-public static void trigerPolicyGroup(final String section, final String userid) {
-	Thread trigerPolicyGroupThread = new Thread() {
+public static void triggerPolicyGroup(final String section, final String userid) {
+	Thread triggerPolicyGroupThread = new Thread() {
 		public void run() {
 			Connection connection = null;
 			try {
@@ -223,12 +223,12 @@ public static void trigerPolicyGroup(final String section, final String userid) 
 			stop();
 		}
 	};
-	trigerPolicyGroupThread.start();
+	triggerPolicyGroupThread.start();
 }
 
-public static void trigerPolicyUser(final Connection connection,
+public static void triggerPolicyUser(final Connection connection,
 		final String userid) {
-	Thread trigerPolicyUserThread = new Thread() {
+	Thread triggerPolicyUserThread = new Thread() {
 		public void run() {
 			try {
 				loadPolicyUser(connection, userid);
@@ -243,11 +243,11 @@ public static void trigerPolicyUser(final Connection connection,
 			stop();
 		}
 	};
-	trigerPolicyUserThread.start();
+	triggerPolicyUserThread.start();
 }
 
-public static void trigerPolicyUser(final String section, final String userid) {
-	Thread trigerPolicyUserThread = new Thread() {
+public static void triggerPolicyUser(final String section, final String userid) {
+	Thread triggerPolicyUserThread = new Thread() {
 		public void run() {
 			Connection connection = null;
 			try {
@@ -264,11 +264,11 @@ public static void trigerPolicyUser(final String section, final String userid) {
 			stop();
 		}
 	};
-	trigerPolicyUserThread.start();
+	triggerPolicyUserThread.start();
 }
 
-public static void trigerUser(final Connection connection, final String userid) {
-	Thread trigerUserThread = new Thread() {
+public static void triggerUser(final Connection connection, final String userid) {
+	Thread triggerUserThread = new Thread() {
 		public void run() {
 			try {
 				loadUser(connection, userid);
@@ -283,11 +283,11 @@ public static void trigerUser(final Connection connection, final String userid) 
 			stop();
 		}
 	};
-	trigerUserThread.start();
+	triggerUserThread.start();
 }
 
-public static void trigerUser(final String section, final String userid) {
-	Thread trigerUserThread = new Thread() {
+public static void triggerUser(final String section, final String userid) {
+	Thread triggerUserThread = new Thread() {
 		public void run() {
 			Connection connection = null;
 			try {
@@ -304,6 +304,6 @@ public static void trigerUser(final String section, final String userid) {
 			stop();
 		}
 	};
-	trigerUserThread.start();
+	triggerUserThread.start();
 }
 }

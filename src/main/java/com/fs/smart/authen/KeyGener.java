@@ -121,7 +121,7 @@ public class KeyGener {
 	 * 
 	 * @return <keyname>.pbk
 	 */
-	public static String GetPubicKeyName() {
+	public static String GetPublicKeyName() {
 		return GetKeyName() + ".pbk";
 	}
 
@@ -135,7 +135,7 @@ public class KeyGener {
 		return GetKeyName() + ".pvk";
 	}
 
-	public static String GetFISHPubicKeyName(){
+	public static String GetFISHPublicKeyName(){
 		return GetFishKeyName() + ".pbk";
 	}
 	/**
