@@ -79,7 +79,6 @@ public class XMLMessageStd implements VersionInterface {
 		messagebuf.append("<root wscode='"+msgcode+"'>");
 
 		// append hashtable into string buffer
-		int count = 1;
 		Enumeration e = hashparam.keys();
 		while(e.hasMoreElements()) {
 			String key = (String)e.nextElement();
@@ -87,7 +86,6 @@ public class XMLMessageStd implements VersionInterface {
 			if(objvalue instanceof String){
 				String value = (String)objvalue;
 				messagebuf.append("<"+key+">"+BeanUtility.preserveXML(value.trim())+"</"+key+">");
-				count++;
 			}else if(objvalue instanceof XMLMessageList){
 				XMLMessageList mList = (XMLMessageList)objvalue;
 				messagebuf.append(mList.toString());
@@ -109,7 +107,6 @@ public class XMLMessageStd implements VersionInterface {
 		messagebuf.append("<root wscode='"+msgcode+"'>");
 
 		// append hashtable into string buffer
-		int count = 1;
 		Enumeration e = hashparam.keys();
 		while(e.hasMoreElements()) {
 			String key = (String)e.nextElement();
@@ -117,7 +114,6 @@ public class XMLMessageStd implements VersionInterface {
 			if(objvalue instanceof String){
 				String value = (String)objvalue;
 				messagebuf.append("<"+key+">"+BeanUtility.preserveXML(value.trim())+"</"+key+">");
-				count++;
 			}
 		}
 		messagebuf.append(mList.toString());
@@ -136,7 +132,6 @@ public class XMLMessageStd implements VersionInterface {
 		messagebuf.append("<root wscode='"+msgcode+"'>");
 
 		// append hashtable into string buffer
-		int count = 1;
 		Enumeration e = hashparam.keys();
 		while(e.hasMoreElements()) {
 			String key = (String)e.nextElement();
@@ -144,7 +139,6 @@ public class XMLMessageStd implements VersionInterface {
 			if(objvalue instanceof String){
 				String value = (String)objvalue;
 				messagebuf.append("<"+key+">"+BeanUtility.preserveXML(value.trim())+"</"+key+">");
-				count++;
 			}
 		}
 		messagebuf.append(mList);
@@ -247,10 +241,10 @@ public class XMLMessageStd implements VersionInterface {
 			elementmsg = (Element) nodelist.item(0);
 			attrcode = elementmsg.getAttributeNode("code");
 			attrcode.setValue(msgcode);
-			NodeList subnodelist = (elementmsg).getElementsByTagName("key");
+			NodeList subnodelist = elementmsg.getElementsByTagName("key");
 			if(subnodelist != null && subnodelist.getLength() > 0) {
 				elementkey = (Element) subnodelist.item(0);
-				((Element)elementkey).getChildNodes().item(0).setNodeValue(SmarteUtil.toAscii(msgcode));
+				elementkey.getChildNodes().item(0).setNodeValue(SmarteUtil.toAscii(msgcode));
 			}
 		}
 	}	

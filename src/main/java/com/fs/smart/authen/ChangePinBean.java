@@ -3,7 +3,7 @@ package com.fs.smart.authen;
 import com.fs.bean.gener.BeanSchema;
 
 /**
- * Field layout for the change-PIN form; each entry is a VARCHAR (type 12) with its display label.
+ * Field layout for the change-PIN form; each entry is a VARCHAR with its display label.
  */
 public class ChangePinBean extends BeanSchema {
 
@@ -12,13 +12,13 @@ public class ChangePinBean extends BeanSchema {
 		super.initialize();
 		// accountlook and account are separate fields, so the account shown can differ from the
 		// one submitted.
-		addSchema("accountlook",12,"Account");
-		addSchema("currentpin",12,"Current PIN");
-		addSchema("pin",12,"New PIN ");
-		addSchema("confirmpin",12,"Confirm new PIN ");
-		addSchema("userid",12,"userid");
-		addSchema("tradeprodid",12,"tradeprodid");
-		addSchema("account",12,"account");
+		addSchema("accountlook",java.sql.Types.VARCHAR,"Account");
+		addSchema("currentpin",java.sql.Types.VARCHAR,"Current PIN");
+		addSchema("pin",java.sql.Types.VARCHAR,"New PIN ");
+		addSchema("confirmpin",java.sql.Types.VARCHAR,"Confirm new PIN ");
+		addSchema("userid",java.sql.Types.VARCHAR,"userid");
+		addSchema("tradeprodid",java.sql.Types.VARCHAR,"tradeprodid");
+		addSchema("account",java.sql.Types.VARCHAR,"account");
 	}
 
 	public String fetchVersion()
@@ -28,7 +28,7 @@ public class ChangePinBean extends BeanSchema {
 	
 	public java.lang.String getAccountlook()
 	{
-		return (java.lang.String)getMember("accountlook");
+		return getMember("accountlook");
 	}
 
 	public void setAccountlook(java.lang.String newAccountlook)
@@ -38,7 +38,7 @@ public class ChangePinBean extends BeanSchema {
 	
 	public java.lang.String getCurrentpin()
 	{
-		return (java.lang.String)getMember("currentpin");
+		return getMember("currentpin");
 	}
 
 	public void setCurrentpin(java.lang.String newCurrentpin)
@@ -47,7 +47,7 @@ public class ChangePinBean extends BeanSchema {
 	}
 	public java.lang.String getPin()
 	{
-		return (java.lang.String)getMember("pin");
+		return getMember("pin");
 	}
 
 	public void setPin(java.lang.String newPin)
@@ -56,7 +56,7 @@ public class ChangePinBean extends BeanSchema {
 	}
 	public java.lang.String getConfirmpin()
 	{
-		return (java.lang.String)getMember("confirmpin");
+		return getMember("confirmpin");
 	}
 
 	public void setConfirmpin(java.lang.String newConfirmpin)
@@ -65,7 +65,7 @@ public class ChangePinBean extends BeanSchema {
 	}
 	public java.lang.String getUserid()
 	{
-		return (java.lang.String)getMember("userid");
+		return getMember("userid");
 	}
 
 	public void setUserid(java.lang.String newUserid)
@@ -74,7 +74,7 @@ public class ChangePinBean extends BeanSchema {
 	}
 	public java.lang.String getTradeprodid()
 	{
-		return (java.lang.String)getMember("tradeprodid");
+		return getMember("tradeprodid");
 	}
 
 	public void setTradeprodid(java.lang.String newTradeprodid)
@@ -83,7 +83,7 @@ public class ChangePinBean extends BeanSchema {
 	}
 	public java.lang.String getAccount()
 	{
-		return (java.lang.String)getMember("account");
+		return getMember("account");
 	}
 
 	public void setAccount(java.lang.String newAccount)

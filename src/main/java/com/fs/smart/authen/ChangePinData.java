@@ -35,20 +35,20 @@ public class ChangePinData extends com.fs.bean.ctrl.BeanData {
 		super.initialize();
 
 		setTable("taccpin");
-		addSchema("account", 1);
-		addSchema("tradeprodid", 1);
-		addSchema("userid", 1);
-		addSchema("pin", 1);
-		addSchema("pinloginfailtimes", 5);
-		addSchema("pinlockflag", 1);
-		addSchema("pinexpiredate", 91);
+		addSchema("account", java.sql.Types.CHAR);
+		addSchema("tradeprodid", java.sql.Types.CHAR);
+		addSchema("userid", java.sql.Types.CHAR);
+		addSchema("pin", java.sql.Types.CHAR);
+		addSchema("pinloginfailtimes", java.sql.Types.SMALLINT);
+		addSchema("pinlockflag", java.sql.Types.CHAR);
+		addSchema("pinexpiredate", java.sql.Types.DATE);
 		map("userid", "userid");
 		map("pin", "pin");
 		map("account", "account");
 
 		// userid is registered and mapped a second time. currentpin and tradeprodid get mappings
 		// here without a schema entry for currentpin.
-		addSchema("userid", 1);
+		addSchema("userid", java.sql.Types.CHAR);
 		map("userid", "userid");
 		map("currentpin", "currentpin");
 		map("tradeprodid", "tradeprodid");
@@ -280,7 +280,7 @@ public class ChangePinData extends com.fs.bean.ctrl.BeanData {
 		Trace.debug("#### IsLockBefore = " + IsLockBefore);
 
 		if (!IsLockBefore) {
-			ErrorStr = (Hashtable) Validation.getPinErrors(conn, getAccount(),
+			ErrorStr = Validation.getPinErrors(conn, getAccount(),
 					getCurrentpin(), getTradeprodid(), ACCVECTOR, getUserid(),
 					false);
 

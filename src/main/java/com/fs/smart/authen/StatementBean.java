@@ -55,7 +55,7 @@ public class StatementBean extends BeanSchema
 
 	public String getUserid()
 	{
-		return (String) getMember("userid");
+		return getMember("userid");
 	}
 
 
@@ -67,7 +67,7 @@ public class StatementBean extends BeanSchema
 
 	public String getUsername()
 	{
-		return (String) getMember("username");
+		return getMember("username");
 	}
 
 
@@ -79,7 +79,7 @@ public class StatementBean extends BeanSchema
 
 	public String getCustcode()
 	{
-		return (String) getMember("custcode");
+		return getMember("custcode");
 	}
 
 
@@ -91,7 +91,7 @@ public class StatementBean extends BeanSchema
 
 	public String getCustomer()
 	{
-		return (String) getMember("customer");
+		return getMember("customer");
 	}
 
 
@@ -103,7 +103,7 @@ public class StatementBean extends BeanSchema
 
 	public String getCardid()
 	{
-		return (String) getMember("cardid");
+		return getMember("cardid");
 	}
 
 
@@ -115,7 +115,7 @@ public class StatementBean extends BeanSchema
 
 	public String getCardissuedate()
 	{
-		return (String) getMember("cardissuedate");
+		return getMember("cardissuedate");
 	}
 
 
@@ -127,7 +127,7 @@ public class StatementBean extends BeanSchema
 
 	public String getCardexpiredate()
 	{
-		return (String) getMember("cardexpiredate");
+		return getMember("cardexpiredate");
 	}
 
 
@@ -143,7 +143,7 @@ public class StatementBean extends BeanSchema
 	 */
 	public String getBirthday()
 	{
-		return (String) getMember("birthday");
+		return getMember("birthday");
 	}
 
 
@@ -155,7 +155,7 @@ public class StatementBean extends BeanSchema
 
 	public String getSex()
 	{
-		return (String) getMember("sex");
+		return getMember("sex");
 	}
 
 
@@ -167,7 +167,7 @@ public class StatementBean extends BeanSchema
 
 	public String getNationcode()
 	{
-		return (String) getMember("nationcode");
+		return getMember("nationcode");
 	}
 
 
@@ -179,7 +179,7 @@ public class StatementBean extends BeanSchema
 
 	public String getTitlecode()
 	{
-		return (String) getMember("titlecode");
+		return getMember("titlecode");
 	}
 
 
@@ -191,7 +191,7 @@ public class StatementBean extends BeanSchema
 
 	public String getTname()
 	{
-		return (String) getMember("tname");
+		return getMember("tname");
 	}
 
 
@@ -203,7 +203,7 @@ public class StatementBean extends BeanSchema
 
 	public String getTsurname()
 	{
-		return (String) getMember("tsurname");
+		return getMember("tsurname");
 	}
 
 
@@ -215,7 +215,7 @@ public class StatementBean extends BeanSchema
 
 	public String getEname()
 	{
-		return (String) getMember("ename");
+		return getMember("ename");
 	}
 
 
@@ -227,7 +227,7 @@ public class StatementBean extends BeanSchema
 
 	public String getEsurname()
 	{
-		return (String) getMember("esurname");
+		return getMember("esurname");
 	}
 
 
@@ -239,7 +239,7 @@ public class StatementBean extends BeanSchema
 
 	public String getBranch()
 	{
-		return (String) getMember("branch");
+		return getMember("branch");
 	}
 
 
@@ -251,7 +251,7 @@ public class StatementBean extends BeanSchema
 
 	public String getAccount()
 	{
-		return (String) getMember("account");
+		return getMember("account");
 	}
 
 
@@ -263,7 +263,7 @@ public class StatementBean extends BeanSchema
 
 	public String getTradeprodid()
 	{
-		return (String) getMember("tradeprodid");
+		return getMember("tradeprodid");
 	}
 
 
@@ -275,7 +275,7 @@ public class StatementBean extends BeanSchema
 
 	public String getXchgmkt()
 	{
-		return (String) getMember("xchgmkt");
+		return getMember("xchgmkt");
 	}
 
 
@@ -287,7 +287,7 @@ public class StatementBean extends BeanSchema
 
 	public String getMktid()
 	{
-		return (String) getMember("mktid");
+		return getMember("mktid");
 	}
 
 
@@ -299,7 +299,7 @@ public class StatementBean extends BeanSchema
 
 	public String getAcctstatus()
 	{
-		return (String) getMember("acctstatus");
+		return getMember("acctstatus");
 	}
 
 
@@ -314,7 +314,7 @@ public class StatementBean extends BeanSchema
 	 */
 	public String getCustacct()
 	{
-		return (String) getMember("custacct");
+		return getMember("custacct");
 	}
 
 
@@ -325,7 +325,7 @@ public class StatementBean extends BeanSchema
 
 	public String getUsepin()
 	{
-		return (String) getMember("usepin");
+		return getMember("usepin");
 	}
 
 

@@ -42,7 +42,7 @@ public class TACCPINBean extends BeanSchema
 
 	public String getAccount()
 	{
-		return (String) getMember("account");
+		return getMember("account");
 	}
 
 
@@ -54,7 +54,7 @@ public class TACCPINBean extends BeanSchema
 
 	public String getTradeprodid()
 	{
-		return (String) getMember("tradeprodid");
+		return getMember("tradeprodid");
 	}
 
 
@@ -66,7 +66,7 @@ public class TACCPINBean extends BeanSchema
 
 	public String getUserid()
 	{
-		return (String) getMember("userid");
+		return getMember("userid");
 	}
 
 
@@ -78,7 +78,7 @@ public class TACCPINBean extends BeanSchema
 
 	public String getPin()
 	{
-		return (String) getMember("pin");
+		return getMember("pin");
 	}
 
 
@@ -90,7 +90,7 @@ public class TACCPINBean extends BeanSchema
 
 	public String getPinloginfailtimes()
 	{
-		return (String) getMember("pinloginfailtimes");
+		return getMember("pinloginfailtimes");
 	}
 
 
@@ -102,7 +102,7 @@ public class TACCPINBean extends BeanSchema
 
 	public String getPinlockflag()
 	{
-		return (String) getMember("pinlockflag");
+		return getMember("pinlockflag");
 	}
 
 
@@ -114,7 +114,7 @@ public class TACCPINBean extends BeanSchema
 
 	public String getPinexpiredate()
 	{
-		return (String) getMember("pinexpiredate");
+		return getMember("pinexpiredate");
 	}
 
 

@@ -19,19 +19,19 @@ public class TACCPINData extends BeanData {
 	protected void initialize() {
 		super.initialize();
 		setTable("taccpin");
-	addSchema("account",1); // add Schema to the first parameter
+	addSchema("account",java.sql.Types.CHAR); // add Schema to the first parameter
 
-	addSchema("tradeprodid",1); // add Schema to the first parameter
+	addSchema("tradeprodid",java.sql.Types.CHAR); // add Schema to the first parameter
 
-	addSchema("userid",1); // add Schema to the first parameter
+	addSchema("userid",java.sql.Types.CHAR); // add Schema to the first parameter
 
-	addSchema("pin",1); // add Schema to the first parameter
+	addSchema("pin",java.sql.Types.CHAR); // add Schema to the first parameter
 
-	addSchema("pinloginfailtimes",5); // add Schema to the first parameter
+	addSchema("pinloginfailtimes",java.sql.Types.SMALLINT); // add Schema to the first parameter
 
-	addSchema("pinlockflag",1); // add Schema to the first parameter
+	addSchema("pinlockflag",java.sql.Types.CHAR); // add Schema to the first parameter
 
-	addSchema("pinexpiredate",91); // add Schema to the first parameter
+	addSchema("pinexpiredate",java.sql.Types.DATE); // add Schema to the first parameter
 
 	map("account", "account"); // map the fieldDB with bean
 

@@ -12,26 +12,26 @@ public class UserAccessorBean extends BeanSchema
   protected void initialize()
   {
     super.initialize();
-	addSchema("userid", 12, "userid :");
-	addSchema("branch", 12, "branch :");
-	addSchema("custacct", 12, "custacct :");
-	addSchema("custcode", 12, "custcode :");
-	addSchema("subtype", 12, "subtype :");
-	addSchema("account", 12, "account :");
-	addSchema("xchgmkt", 12, "xchgmkt :");
-	addSchema("mktid", 12, "mktid :");
-	addSchema("pinpassword", 12, "pinpassword :");
-	addSchema("tradeproduct", 12, "tradeproduct :");
-	addSchema("pinlockflag", 12, "pinlockflag :");
-	addSchema("pinexpiredate", 91, "pinlockflag :");
-	addSchema("usepin", 12, "pinlockflag :");
-	addSchema("ename", 12, "Ename :");
-	addSchema("tname", 12, "Tname :");
+	addSchema("userid", java.sql.Types.VARCHAR, "userid :");
+	addSchema("branch", java.sql.Types.VARCHAR, "branch :");
+	addSchema("custacct", java.sql.Types.VARCHAR, "custacct :");
+	addSchema("custcode", java.sql.Types.VARCHAR, "custcode :");
+	addSchema("subtype", java.sql.Types.VARCHAR, "subtype :");
+	addSchema("account", java.sql.Types.VARCHAR, "account :");
+	addSchema("xchgmkt", java.sql.Types.VARCHAR, "xchgmkt :");
+	addSchema("mktid", java.sql.Types.VARCHAR, "mktid :");
+	addSchema("pinpassword", java.sql.Types.VARCHAR, "pinpassword :");
+	addSchema("tradeproduct", java.sql.Types.VARCHAR, "tradeproduct :");
+	addSchema("pinlockflag", java.sql.Types.VARCHAR, "pinlockflag :");
+	addSchema("pinexpiredate", java.sql.Types.DATE, "pinlockflag :");
+	addSchema("usepin", java.sql.Types.VARCHAR, "pinlockflag :");
+	addSchema("ename", java.sql.Types.VARCHAR, "Ename :");
+	addSchema("tname", java.sql.Types.VARCHAR, "Tname :");
   }
   
     public String getAccount()
     {
-      return (String)getMember("account");
+      return getMember("account");
     }
     public void setAccount(String newAccount)
     {
@@ -40,7 +40,7 @@ public class UserAccessorBean extends BeanSchema
   
     public String getBranch()
     {
-      return (String)getMember("branch");
+      return getMember("branch");
     }
     public void setBranch(String newBranch)
     {
@@ -49,7 +49,7 @@ public class UserAccessorBean extends BeanSchema
   
     public String getCustacct()
     {
-      return (String)getMember("custacct");
+      return getMember("custacct");
     }
     public void setCustacct(String newCustacct)
     {
@@ -58,7 +58,7 @@ public class UserAccessorBean extends BeanSchema
   
     public String getCustcode()
     {
-      return (String)getMember("custcode");
+      return getMember("custcode");
     }
     public void setCustcode(String newCustcode)
     {
@@ -67,7 +67,7 @@ public class UserAccessorBean extends BeanSchema
   
     public String getSubtype()
     {
-      return (String)getMember("subtype");
+      return getMember("subtype");
     }
     public void setSubtype(String newSubtype)
     {
@@ -76,7 +76,7 @@ public class UserAccessorBean extends BeanSchema
   
     public String getPinpassword()
     {
-      return (String)getMember("pinpassword");
+      return getMember("pinpassword");
     }
     public void setPinpassword(String newPinpassword)
     {
@@ -85,7 +85,7 @@ public class UserAccessorBean extends BeanSchema
   
     public String getTradeproduct()
     {
-      return (String)getMember("tradeproduct");
+      return getMember("tradeproduct");
     }
     public void setTradeproduct(String newTradeproduct)
     {
@@ -94,7 +94,7 @@ public class UserAccessorBean extends BeanSchema
   
     public String getXchgmkt()
     {
-      return (String)getMember("xchgmkt");
+      return getMember("xchgmkt");
     }
     public void setXchgmkt(String newXchgmkt)
     {
@@ -103,7 +103,7 @@ public class UserAccessorBean extends BeanSchema
   
     public String getMktid()
     {
-      return (String)getMember("mktid");
+      return getMember("mktid");
     }
     public void setMktid(String newMktid)
     {
@@ -112,7 +112,7 @@ public class UserAccessorBean extends BeanSchema
   
     public String getPinlockflag()
     {
-      return (String)getMember("pinlockflag");
+      return getMember("pinlockflag");
     }
     public void setPinlockflag(String newPinlockflag)
     {
@@ -121,7 +121,7 @@ public class UserAccessorBean extends BeanSchema
   
     public String getPinexpiredate()
     {
-      return (String)getMember("pinexpiredate");
+      return getMember("pinexpiredate");
     }
     public void setPinexpiredate(String newPinexpiredate)
     {
@@ -130,7 +130,7 @@ public class UserAccessorBean extends BeanSchema
   
     public String getUserid()
     {
-      return (String)getMember("userid");
+      return getMember("userid");
     }
     public void setUserid(String newUserid)
     {
@@ -139,7 +139,7 @@ public class UserAccessorBean extends BeanSchema
   
     public String getUsepin()
     {
-      return (String)getMember("usepin");
+      return getMember("usepin");
     }
     public void setUsepin(String newUsepin)
     {
@@ -148,7 +148,7 @@ public class UserAccessorBean extends BeanSchema
   
     public String getEname()
     {
-      return (String)getMember("ename");
+      return getMember("ename");
     }
     public void setEname(String newEname)
     {
@@ -157,7 +157,7 @@ public class UserAccessorBean extends BeanSchema
   
     public String getTname()
     {
-      return (String)getMember("tname");
+      return getMember("tname");
     }
     public void setTname(String newTname)
     {
