@@ -135,7 +135,6 @@ public class XMLMessageList implements VersionInterface {
 			
 			Enumeration aEnum = aHat.keys();
 			if(aEnum!=null){
-				int fid = 1;
 				while(aEnum.hasMoreElements()){
 					String kAtt = (String)aEnum.nextElement();
 					String kVal = (String)aHat.get(kAtt);

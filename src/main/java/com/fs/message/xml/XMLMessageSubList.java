@@ -40,14 +40,12 @@ public class XMLMessageSubList  {
 	public String toString() {
 
  	   StringBuffer dlist_tmp = new StringBuffer();
- 	   StringBuffer dlist_doc = new StringBuffer();
 
  	   for(int j=0;j<listData.size();j++){
 			Hashtable aHat = (Hashtable)listData.elementAt(j);
 			dlist_tmp.append("<sublist sublistid='"+(j+1)+"'>");
 			Enumeration aEnum = aHat.keys();
 			if(aEnum!=null){
-				int fid = 1;
 				while(aEnum.hasMoreElements()){
 					String kAtt = (String)aEnum.nextElement();
 					String kVal = (String)aHat.get(kAtt);

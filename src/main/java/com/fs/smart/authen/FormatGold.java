@@ -27,7 +27,6 @@ public class FormatGold {
 		return _account;
 	}
 	public static void main(String[] argv) throws Exception {
-		FormatGold ds = new FormatGold();
 		String authaccount = "00001G";
 		String goldaccount = "00001";
 		// Case 1 : normal

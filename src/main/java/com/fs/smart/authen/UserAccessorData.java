@@ -4,7 +4,6 @@ import com.fs.bean.ctrl.BeanData;
 import com.fs.bean.gener.BeanSchemaInterface;
 import com.fs.bean.misc.KnSQL;
 import com.fs.bean.misc.Trace;
-import com.fs.bean.util.BeanUtility;
 
 import java.sql.Connection;
 import java.sql.Date;
@@ -14,8 +13,6 @@ import java.sql.Statement;
 import java.sql.Types;
 
 public class UserAccessorData extends BeanData {
-
-	private BeanUtility butil = new BeanUtility();
 
 	protected void initialize() {
 		super.initialize();

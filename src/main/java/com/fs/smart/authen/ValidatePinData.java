@@ -6,7 +6,6 @@ import com.fs.bean.misc.KnSQL;
 import com.fs.bean.misc.Trace;
 
 import java.sql.Connection;
-import java.sql.Date;
 import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.sql.Statement;

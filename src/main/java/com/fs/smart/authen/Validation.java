@@ -125,7 +125,6 @@ public class Validation{
 	 * the limit counts as locked, so a count of 3 with a limit of 3 is locked.
 	 */
 	public static boolean isPinLock(Connection _connection,String _userid,String _account,String _tradeprodid,int loginfailtimes) throws Exception {
-		boolean result = false;
 		PinData policy = new PinData();
 		policy.setUserid(_userid);
 		policy.setAccount(_account);
@@ -174,14 +173,9 @@ public static int getUserLockTimes(Connection connection,String _userid,String _
 		
 		Trace.debug("validate Pin 111111111111 ................. ");
 		StringTokenizer pinSt 		= new StringTokenizer(_pinSet,",");
-		String loginfailResult = "";
-		String pinlockResult = "";
-		String comma1 = "";
-		String comma2 = "";
 		String account 			= "";
 		String tradeprodid 			= "";
 		String error 			= "";
-		int loginfail = 0;
 		
 		// Keys have the form "account|tradeprodid". A pair not in this table makes aAccHt null,
 		// and the NullPointerException it causes is only printed.
@@ -191,7 +185,6 @@ public static int getUserLockTimes(Connection connection,String _userid,String _
 		Hashtable aAccManagerHt = new Hashtable();
 		boolean isValid = true;
 		while(accSt != null && accSt.hasMoreTokens() && tradeprodidSt != null && tradeprodidSt.hasMoreTokens()){
-			loginfail = 0;
 			Hashtable accHt = new Hashtable();
 			account = accSt.nextToken();
 			tradeprodid = tradeprodidSt.nextToken();
@@ -242,7 +235,6 @@ public static int getUserLockTimes(Connection connection,String _userid,String _
 						aHt.put("pin", PasswordManager.getEncryptPassword((String)accHt.get("pin")));
 						aAccManagerHt.put(account,aHt);						
 						ResultManager.put(section,aAccManagerHt);
-						Hashtable hashtable = (Hashtable)ResultManager.get(section);
 					}	
 					_accVector.addElement(accHt);
 				}
@@ -278,10 +270,6 @@ public static int getUserLockTimes(Connection connection,String _userid,String _
 		StringTokenizer accSt 	 		= new StringTokenizer(_accountSet,",");
 		StringTokenizer tradeprodidSt 	= new StringTokenizer(_tradeprodidSet,",");
 		Trace.debug("not use Pin =========>>>>> ");
-		String loginfailResult = "";
-		String pinlockResult = "";
-		String comma1 = "";
-		String comma2 = "";
 		String account 			= "";
 		String tradeprodid 			= "";
 		String error 			= "";
@@ -388,7 +376,6 @@ public static int getUserLockTimes(Connection connection,String _userid,String _
 	 */
 	public static boolean isValidAge(Date _birthdate)throws Exception
     {
-      long t1 = System.currentTimeMillis();
       boolean rs_validage = false;
       // Get from Cache Flag.
       String fAge = evalFlag("Age");
@@ -431,7 +418,6 @@ public static int getUserLockTimes(Connection connection,String _userid,String _
 	 */
 	public static boolean isValidAge(Date _birthdate,Date _fsdate)throws Exception
     {
-      long t1 = System.currentTimeMillis();
       boolean rs_validage = false;
       // Get from Cache Flag.
       String fAge = evalFlag("Age");
