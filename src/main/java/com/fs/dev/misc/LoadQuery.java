@@ -3,8 +3,6 @@ package com.fs.dev.misc;
 import java.sql.Connection;
 import java.sql.DriverManager;
 import java.sql.Statement;
-import java.text.SimpleDateFormat;
-import java.util.Date;
 import java.util.Vector;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -49,8 +47,6 @@ public class LoadQuery {
             Connection conn = null;
             Statement stm = null;
             try {
-                SimpleDateFormat formatter = new SimpleDateFormat("");
-                formatter.format(new Date());
                 Class.forName(driver);
                 conn = DriverManager.getConnection(url,user,password);
                 stm = conn.createStatement();

@@ -10,8 +10,6 @@ import java.sql.Timestamp;
 
 public class WTLibrary {
 	
-	private BeanUtility butil = new BeanUtility();
-
 	public WTLibrary() {
 		super();
 	}

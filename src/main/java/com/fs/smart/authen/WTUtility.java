@@ -18,12 +18,9 @@ import java.sql.Connection;
 import java.sql.Date;
 import java.sql.ResultSet;
 import java.sql.Statement;
-import java.sql.Time;
-import java.sql.Timestamp;
 import java.text.DecimalFormat;
 import java.text.ParsePosition;
 import java.text.SimpleDateFormat;
-import java.util.Calendar;
 import java.util.Enumeration;
 import java.util.HashMap;
 import java.util.Hashtable;
@@ -36,7 +33,6 @@ public class WTUtility {
 
     private static String xmlfile = "errorcode.xml"; 
     private static String lookuppath = null;
-    private static String lookupfile = null;
     private static HashMap hmap = new HashMap();
 	private static BigDecimal one = new BigDecimal(1);
     private static String xml_path = (String)GlobalVariable.getVariable("PATH")
@@ -85,7 +81,6 @@ public class WTUtility {
 		if(strXML != null && strXML != "") {
 			Vector xml_Vector = new Vector();
 			try {
-				OutputStreamWriter outWriter = new OutputStreamWriter(System.out, "UTF-8");
 				DOMReader xml_Reader = new DOMReader();
 				xml_Reader.setDepth(dept);
 				xml_Vector = xml_Reader.loadXML(strXML);
@@ -1288,7 +1283,6 @@ public class WTUtility {
    	public static Hashtable getElementByRow(String filename, String rowname, int depth)
    	{
 		Hashtable hash = new Hashtable();
-		int dep = 1;
 		Vector vect = new Vector();
 		// The cache key is the file name joined with the depth, so the same file read at different
 		// depths is kept separately.
@@ -1339,7 +1333,6 @@ public class WTUtility {
 
 	 	String ind = "";
 	 	String val = "";
-	 	String group = "";
 
 	 	Enumeration ekey = row.keys();
 	 	Enumeration evalue = row.elements();
@@ -1365,7 +1358,6 @@ public class WTUtility {
 
 	 	String ind = "";
 	 	String val = "";
-	 	String group = "";
 
 	 	Enumeration ekey = row.keys();
 	 	Enumeration evalue = row.elements();

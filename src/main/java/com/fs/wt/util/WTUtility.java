@@ -28,7 +28,6 @@ import java.util.Vector;
 public class WTUtility {
 	public static final int GENLOOPDEFAULT =3;
 	private static String lookuppath = null;
-	private static String lookupfile = null;
 	private static java.util.Map hmap = java.util.Collections.synchronizedMap(new java.util.HashMap());
 	private static java.math.BigDecimal one = new java.math.BigDecimal(1);
 	/**
@@ -86,7 +85,6 @@ public class WTUtility {
 		if(strXML!=null&&strXML!=""){
 			Vector xml_Vector = new Vector();
 		    try {
-		      OutputStreamWriter outWriter = new OutputStreamWriter(System.out,"UTF-8");
 		      DOMReader xml_Reader = new DOMReader();
 		      xml_Reader.setDepth(dept);
 		      xml_Vector = xml_Reader.loadXML(strXML);
@@ -302,7 +300,7 @@ public class WTUtility {
 			sql.setParameter("branch", Branch);
 			ResultSet rs = sql.executeQuery(connection);
 			if (rs.next()) {
-				_HTRunno2.put("haveresult", (boolean) true);
+				_HTRunno2.put("haveresult", true);
 				Runno = rs.getString("runno");
 				// 99999 is the largest five-digit number. The exception raised here is caught
 				// below and replaced by the "thisrecordlock" exception, so -99 is never stored in
@@ -325,7 +323,7 @@ public class WTUtility {
 				// false tells the caller to insert without deleting first.
 				Runno = String.valueOf(skip);
 				Runno = setFormatRunno(Runno, 5);
-				_HTRunno2.put("haveresult", (boolean) false);
+				_HTRunno2.put("haveresult", false);
 			}
 			result = 1;
 			_HTRunno2.put("result", result);
@@ -362,7 +360,7 @@ public class WTUtility {
 			sql.setParameter("branch", Branch);
 			ResultSet rs = sql.executeQuery(connection);
 			if (rs.next()) {
-				_HTRunno2.put("haveresult", (boolean) true);
+				_HTRunno2.put("haveresult", true);
 				Runno = rs.getString("runno");
 				// 99999 is the largest five-digit number. The exception raised here is caught
 				// below and replaced by the "thisrecordlock" exception.
@@ -380,22 +378,22 @@ public class WTUtility {
 					Runno = setFormatRunno(Runno, 5);
 					// A moved number sets "abrogate" to true, which tells genRefNoAll not to write
 					// it back to trn. When checked is false, "abrogate" stays false.
-					_HTRunno2.put("abrogate", (boolean) false);
+					_HTRunno2.put("abrogate", false);
 					if (checked) {
 						RunTmp = chkRunnoTableMe(connection, Effdate, Runno);
 						if (!(Runno.equals(RunTmp))) {
 							Runno = RunTmp;
-							_HTRunno2.put("abrogate", (boolean) true);
+							_HTRunno2.put("abrogate", true);
 						} else
-							_HTRunno2.put("abrogate", (boolean) false);
+							_HTRunno2.put("abrogate", false);
 					}
 				}
 			} else {
 				// With no row yet, the sequence starts at skip, and no order-number check is made.
 				Runno = String.valueOf(skip);
 				Runno = setFormatRunno(Runno, 5);
-				_HTRunno2.put("haveresult", (boolean) false);
-				_HTRunno2.put("abrogate", (boolean) false);
+				_HTRunno2.put("haveresult", false);
+				_HTRunno2.put("abrogate", false);
 			}
 			result = 1;
 			_HTRunno2.put("result", result);
@@ -1170,7 +1168,6 @@ public class WTUtility {
 		        // list of codes.
 		        if (!( ind.equals("row") || ind.equals("name") )) {
 		          StringTokenizer st = new StringTokenizer(val);
-		          int i=0;
 		          while(st.hasMoreTokens()){
 		            // The break leaves only this list. Later keys that also match overwrite group,
 		            // so the last match in enumeration order wins.
@@ -1258,7 +1255,7 @@ public class WTUtility {
 	      try
 	      {
 	          java.io.FileInputStream file = new java.io.FileInputStream(xml_path + filename);
-	          com.fs.dom.DOMReader dom = new com.fs.dom.DOMReader((int)1);
+	          com.fs.dom.DOMReader dom = new com.fs.dom.DOMReader(1);
 	          Vector vec = dom.loadXML(file);
 	          file.close();
 	          // Tag names are matched in upper case, and the name attribute is compared ignoring
@@ -1432,7 +1429,6 @@ public class WTUtility {
 		 */
 	  public static Hashtable getElementByRow(String filename, String rowname, int depth) {
 		      Hashtable hash = new Hashtable();
-		      int dep = 1;
 		    java.util.Vector vect = new java.util.Vector();
 		    // The cache key is the file name plus depth, such as "codes.xml1". The same file read
 		    // at another depth is parsed and cached separately from getAllLookupDesc's entry.
@@ -1509,7 +1505,6 @@ public class WTUtility {
 		      Hashtable row = getElementByRow(getXMLFilename(),rowname);
 		      Trace.debug("row "+row.toString());
 			
-		      String group="";
 		      Enumeration ekey = row.keys();
 		      Enumeration evalue = row.elements();
 		      while(ekey.hasMoreElements()){
@@ -1538,7 +1533,6 @@ public class WTUtility {
 		      Hashtable row = getElementByRow(filename,rowname);
 		      Trace.debug("row "+row.toString());
 			
-		      String group="";
 		      Enumeration ekey = row.keys();
 		      Enumeration evalue = row.elements();
 		      while(ekey.hasMoreElements()){
